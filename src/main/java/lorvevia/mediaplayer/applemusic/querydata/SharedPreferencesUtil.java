@@ -1,0 +1,133 @@
+package lorvevia.mediaplayer.applemusic.querydata;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import lorvevia.mediaplayer.applemusic.structdata.SongsIMusicStruct;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+/**
+ * Shared-preference storage for favorites and audio-effect settings. The static fields are set
+ * only by the constructor, so every static accessor throws NullPointerException until one instance
+ * has been created.
+ */
+public class SharedPreferencesUtil {
+    private static final String SPNAME = "iMusicSharesPrefrencesUtil";
+    private static final String SPPreOrCustom = "SPPreOrCustom";
+    Context mcontext;
+    private static final String numnberProgressBassBooster = "numnberProgressBassBooster";
+    private static final String numnberProgressVirtualize = "numnberProgressVirtualize";
+    private static final String positionPresetEqualizer = "positionPresetEqualizer";
+    private static final String turnON_OFEQUALIZER = "turnON_OFEQUALIZER";
+
+
+
+
+    public static SharedPreferences mSP;
+    public static SharedPreferences.Editor mEditor;
+    private static String mListFavorites = "mListFavorites";
+    private static String On_Off_Notification ="On_Off_Notification";
+
+    public SharedPreferencesUtil(Context mContext) {
+
+        mcontext = mContext;
+        // Each new instance replaces the shared static preferences and editor.
+        mSP = mcontext.getSharedPreferences(SPNAME, Context.MODE_PRIVATE);
+        mEditor = mSP.edit();
+    }
+
+
+
+    public static void setListFavorites(ArrayList<SongsIMusicStruct> mList) {
+        Gson gson = new Gson();
+        mEditor.putString(mListFavorites, gson.toJson(mList));
+        // commit writes synchronously and blocks the calling thread until the data is on disk.
+        mEditor.commit();
+    }
+
+    /**
+     * Returns favorites deserialized from JSON. The default " " is blank, and Gson returns null
+     * for it, so callers get null rather than an empty list when nothing has been saved. The list
+     * built just above is discarded.
+     */
+    public static ArrayList<SongsIMusicStruct> getListFavorites() {
+        ArrayList<SongsIMusicStruct> mList = new ArrayList<SongsIMusicStruct>();
+        Gson gson = new Gson();
+        String strJson = mSP.getString(mListFavorites, " ");
+        Type type = new TypeToken<ArrayList<SongsIMusicStruct>>() {
+        }.getType();
+        mList = gson.fromJson(strJson, type);
+        return mList;
+    }
+
+    public static  String getOn_Off_Notification(){
+        String pin = mSP.getString(On_Off_Notification, "0");
+        return pin;
+    }
+    public static  void setOn_Off_Notification(String pass){
+        mEditor.putString(On_Off_Notification, pass);
+        mEditor.commit();
+    }
+
+    public static  String getOn_SPPreOrCustom(){
+        String pin = mSP.getString(SPPreOrCustom, "0");
+        return pin;
+    }
+    public static  void setOn_SPPreOrCustom(String pass){
+        mEditor.putString(SPPreOrCustom, pass);
+        mEditor.commit();
+    }
+
+
+    public static  String getturnON_OFEQUALIZER(){
+        String pin = mSP.getString(turnON_OFEQUALIZER, "0");
+        return pin;
+    }
+
+    public static  void setturnON_OFEQUALIZER(String pass){
+        mEditor.putString(turnON_OFEQUALIZER, pass);
+        mEditor.commit();
+    }
+
+
+    public static  String getpositionPresetEqualizer(){
+        // The preset position defaults to "3", while every other setting here defaults to "0".
+        String pin = mSP.getString(positionPresetEqualizer, "3");
+        return pin;
+    }
+    public static  void setpositionPresetEqualizer(String pass){
+        mEditor.putString(positionPresetEqualizer, pass);
+        mEditor.commit();
+    }
+
+
+
+
+    public static  String getnumnberProgressBassBooster(){
+        String pin = mSP.getString(numnberProgressBassBooster, "0");
+        return pin;
+    }
+    public static  void setnumnberProgressBassBooster(String pass){
+        mEditor.putString(numnberProgressBassBooster, pass);
+        mEditor.commit();
+    }
+
+
+    public static  String getnumnberProgressVirtualize(){
+        String pin = mSP.getString(numnberProgressVirtualize, "0");
+        return pin;
+    }
+    public static  void setnumnberProgressVirtualize(String pass){
+        mEditor.putString(numnberProgressVirtualize, pass);
+        mEditor.commit();
+    }
+
+
+
+
+}
