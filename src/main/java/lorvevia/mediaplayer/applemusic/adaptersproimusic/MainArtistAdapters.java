@@ -121,9 +121,9 @@ public class MainArtistAdapters extends BaseAdapter implements StickyListHeaders
 
 
     @Override
-    public String getHeaderId(int position) {
+    public long getHeaderId(int position) {
         String header = ViLanguageUtil.getStrNotVi(mListArtists.get(position).getStrArtist().charAt(0));
-        return header;
+        return header.charAt(0);
     }
     private static class GroupViewHolder {
         public final RelativeLayout rootView;

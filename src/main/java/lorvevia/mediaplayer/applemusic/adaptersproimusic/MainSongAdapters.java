@@ -126,9 +126,9 @@ public class MainSongAdapters extends BaseAdapter implements StickyListHeadersAd
     }
 
     @Override
-    public String getHeaderId(int position) {
+    public long getHeaderId(int position) {
         String header = ViLanguageUtil.getStrNotVi(mListSongs.get(position).getNameSong().charAt(0));
-        return header;
+        return header.charAt(0);
     }
 
     private static class GroupViewHolder {

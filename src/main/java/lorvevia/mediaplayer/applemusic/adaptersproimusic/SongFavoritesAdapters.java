@@ -171,7 +171,7 @@ public class SongFavoritesAdapters extends BaseAdapter implements StickyListHead
      * every song under that header. It is computed without the upper-casing used for the header
      * text.
      */
-    public String getHeaderId(int i) {
-        return ViLanguageUtil.getStrNotVi(this.mListSongs.get(i).getNameSong().charAt(0));
+    public long getHeaderId(int i) {
+        return ViLanguageUtil.getStrNotVi(this.mListSongs.get(i).getNameSong().charAt(0)).charAt(0);
     }
 }

@@ -1,0 +1,26 @@
+package lorvevia.mediaplayer.applemusic.structdata;
+
+/**
+ * One genre of the media library with the number of its songs.
+ */
+public class GenresIMusicStruct {
+    private long idGrenres;
+    private String nameGenres;
+    private int numberSongInGenres;
+
+    public void setIdGrenres(long idGrenres) {
+        this.idGrenres = idGrenres;
+    }
+
+    public String getNameGenres() {
+        return nameGenres;
+    }
+
+    public void setNameGenres(String nameGenres) {
+        this.nameGenres = nameGenres;
+    }
+
+    public void setNumberSongInGenres(int numberSongInGenres) {
+        this.numberSongInGenres = numberSongInGenres;
+    }
+}
