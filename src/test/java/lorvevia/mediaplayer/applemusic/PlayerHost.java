@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
@@ -104,6 +105,17 @@ public final class PlayerHost {
         T started = Robolectric.buildService(expected, intent).create().startCommand(0, 1).get();
         idle();
         return started;
+    }
+
+    /** What the ad SDK's stand-ins were asked so far, in order, each as "Tag message". */
+    public static List<String> adCalls() {
+        List<String> calls = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (item.tag.matches("AdConfig|B|RateApp|RecomentApp|FloatView")) {
+                calls.add(item.tag + " " + item.msg);
+            }
+        }
+        return calls;
     }
 
     public static List<String> visibleTexts(View view) {

@@ -41,11 +41,9 @@ public class SettingIMusicActivity extends AppCompatActivity implements View.OnC
 
     @Override
     public void onClick(View v) {
-        // The second branch tests the same view as the first, so it can never run, and btnLeft
-        // matches no branch.
         if (v == btnBackSetting) {
             finish();
-        } else if (v == btnBackSetting) {
+        } else if (v == btnLeft) {
             launchToThemeAppleMusic("com.applemusic.iosmusic10.imusic");
         } else if (v == rltRateApps) {
             launchMarket();
