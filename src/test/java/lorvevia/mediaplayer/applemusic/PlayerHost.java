@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -30,6 +31,8 @@ import java.util.concurrent.Executor;
 import devicemedia.MediaLibraryProvider;
 import devicemedia.SongsCsv;
 import lorvevia.mediaplayer.applemusic.constantproimusic.ConstantIMusic;
+import lorvevia.mediaplayer.applemusic.structdata.SongsIMusicStruct;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,10 +90,7 @@ public final class PlayerHost {
     /** Starts the activity that from asked for last, as Android would. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from, Class<T> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
-            throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + intent);
-        }
+        Intent intent = expect(shadowOf(from).getNextStartedActivity(), expected);
         T started = Robolectric.buildActivity(expected, intent).setup().get();
         idle();
         return started;
@@ -98,13 +98,33 @@ public final class PlayerHost {
 
     /** Creates and starts the service that the app asked for last. */
     public static <T extends Service> T service(Class<T> expected) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
-            throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + intent);
-        }
+        Intent intent = expect(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService(), expected);
         T started = Robolectric.buildService(expected, intent).create().startCommand(0, 1).get();
         idle();
         return started;
+    }
+
+    private static Intent expect(Intent intent, Class<?> expected) {
+        if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + intent);
+        }
+        return intent;
+    }
+
+    /** Taps the row at position of a list, or of a sticky-header list, as a finger would. */
+    public static void tap(View list, int position) {
+        ListView rows = list instanceof StickyListHeadersListView
+                ? ((StickyListHeadersListView) list).getWrappedList() : (ListView) list;
+        rows.performItemClick(rows.getChildAt(position), position, rows.getItemIdAtPosition(position));
+        idle();
+    }
+
+    public static List<String> titles(List<SongsIMusicStruct> songs) {
+        List<String> titles = new ArrayList<>();
+        for (SongsIMusicStruct song : songs) {
+            titles.add(song.getNameSong());
+        }
+        return titles;
     }
 
     /** What the ad SDK's stand-ins were asked so far, in order, each as "Tag message". */

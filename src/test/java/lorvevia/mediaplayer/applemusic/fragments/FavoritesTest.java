@@ -3,7 +3,6 @@ package lorvevia.mediaplayer.applemusic.fragments;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
-import android.widget.ListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -12,7 +11,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -50,26 +48,12 @@ public class FavoritesTest {
         return (StickyListHeadersListView) activity.findViewById(R.id.lv_listsong_favorites);
     }
 
-    private static void tap(StickyListHeadersListView list, int position) {
-        ListView rows = list.getWrappedList();
-        rows.performItemClick(null, position, rows.getItemIdAtPosition(position));
-        PlayerHost.idle();
-    }
-
-    private static List<String> titles(List<SongsIMusicStruct> songs) {
-        List<String> titles = new ArrayList<>();
-        for (SongsIMusicStruct song : songs) {
-            titles.add(song.getNameSong());
-        }
-        return titles;
-    }
-
     /** Opens Add Favorites from the Playlist tab and taps the song at that row. */
     private void add(int row) {
         activity.findViewById(R.id.btn_add_from_playlist).performClick();
         PlayerHost.idle();
         assertTrue(shown() instanceof ImusicAddFavoritesFragment);
-        tap((StickyListHeadersListView) activity.findViewById(R.id.lv_listsong_frg), row);
+        PlayerHost.tap(activity.findViewById(R.id.lv_listsong_frg), row);
     }
 
     private void addTwo() {
@@ -95,18 +79,18 @@ public class FavoritesTest {
         assertTrue(shown() instanceof ImusicMainPlaylistFragment);
 
         new SharedPreferencesUtil(activity);
-        assertEquals(Arrays.asList("Amber Light", "Cold River"), titles(SharedPreferencesUtil.getListFavorites()));
+        assertEquals(Arrays.asList("Amber Light", "Cold River"), PlayerHost.titles(SharedPreferencesUtil.getListFavorites()));
     }
 
     @Test
     public void tappingAFavoritePlaysTheFavoritesFromThatRow() {
         addTwo();
-        tap(favorites(), 1);
+        PlayerHost.tap(favorites(), 1);
 
         assertEquals(PlaylistIMusicActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, ConstantIMusic.positionInAlbum);
-        assertEquals(titles(SharedPreferencesUtil.getListFavorites()), titles(ConstantIMusic.mListSongPlaylist));
+        assertEquals(PlayerHost.titles(SharedPreferencesUtil.getListFavorites()), PlayerHost.titles(ConstantIMusic.mListSongPlaylist));
     }
 
     private void delete(int row) {
@@ -129,7 +113,7 @@ public class FavoritesTest {
 
         delete(0);
         assertEquals(1, favorites().getAdapter().getCount());
-        assertEquals(Collections.singletonList(kept), titles(SharedPreferencesUtil.getListFavorites()));
+        assertEquals(Collections.singletonList(kept), PlayerHost.titles(SharedPreferencesUtil.getListFavorites()));
         assertEquals(0, ConstantIMusic.positionInAlbum);
     }
 }

@@ -2,9 +2,7 @@ package lorvevia.mediaplayer.applemusic.fragments;
 
 import android.graphics.Color;
 import android.support.v4.app.Fragment;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -22,7 +20,6 @@ import lorvevia.mediaplayer.applemusic.R;
 import lorvevia.mediaplayer.applemusic.constantproimusic.ConstantIMusic;
 import lorvevia.mediaplayer.applemusic.screensiosmusic.MainIMusicActivity;
 import lorvevia.mediaplayer.applemusic.screensiosmusic.PlaylistIMusicActivity;
-import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -49,11 +46,7 @@ public class LibraryTabsTest {
 
     /** Taps the row at position (all rows are on screen). */
     private void tap(int listId, int position) {
-        View list = activity.findViewById(listId);
-        ListView rows = list instanceof StickyListHeadersListView
-                ? ((StickyListHeadersListView) list).getWrappedList() : (ListView) list;
-        rows.performItemClick(rows.getChildAt(position), position, position);
-        PlayerHost.idle();
+        PlayerHost.tap(activity.findViewById(listId), position);
     }
 
     private String text(int id) {

@@ -38,14 +38,6 @@ public class SongsTabControlsTest {
         activity = PlayerHost.launch(MainIMusicActivity.class);
     }
 
-    private static List<String> titles(List<SongsIMusicStruct> songs) {
-        List<String> titles = new ArrayList<>();
-        for (SongsIMusicStruct song : songs) {
-            titles.add(song.getNameSong());
-        }
-        return titles;
-    }
-
     /** Clicks the view and checks that it asked for Now Playing. */
     private void click(int id) {
         activity.findViewById(id).performClick();
@@ -73,13 +65,13 @@ public class SongsTabControlsTest {
         List<String> shown = Arrays.asList("Amber Light", "Blue Morning", "Cold River");
 
         click(R.id.btn_settings_from_songs);
-        assertEquals(shown, titles(ConstantIMusic.mListSongPlaylist));
+        assertEquals(shown, PlayerHost.titles(ConstantIMusic.mListSongPlaylist));
         assertTrue(ConstantIMusic.positionInAlbum < 3);
         assertTrue(ConstantIMusic.isPlayingMedia);
 
         ConstantIMusic.mListSongPlaylist = new ArrayList<>();
         click(R.id.rlt_shuffle_from_all_songs);
-        assertEquals(shown, titles(ConstantIMusic.mListSongPlaylist));
+        assertEquals(shown, PlayerHost.titles(ConstantIMusic.mListSongPlaylist));
         assertTrue(ConstantIMusic.positionInAlbum < 3);
 
         // Already playing: the play button reopens Now Playing on the current queue.

@@ -22,7 +22,6 @@ import lorvevia.mediaplayer.applemusic.constantproimusic.ConstantIMusic;
 import lorvevia.mediaplayer.applemusic.querydata.SharedPreferencesUtil;
 import lorvevia.mediaplayer.applemusic.service.PlaylistProIMusicService;
 import lorvevia.mediaplayer.applemusic.view.VerticalSeekBar;
-import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,8 +36,7 @@ public class EqualizerTest {
     public void setUp() throws Exception {
         PlayerHost.library(PlayerHost.songs());
         MainIMusicActivity main = PlayerHost.launch(MainIMusicActivity.class);
-        StickyListHeadersListView songs = (StickyListHeadersListView) main.findViewById(R.id.lv_listsong_frg);
-        songs.getWrappedList().performItemClick(null, 0, 0);
+        PlayerHost.tap(main.findViewById(R.id.lv_listsong_frg), 0);
         PlaylistIMusicActivity nowPlaying = PlayerHost.next(main, PlaylistIMusicActivity.class);
         PlayerHost.service(PlaylistProIMusicService.class);
         nowPlaying.findViewById(R.id.txt_eq_from_now_playlist).performClick();

@@ -34,7 +34,6 @@ import lorvevia.mediaplayer.applemusic.fragments.ImusicListSongInNowPlayingFragm
 import lorvevia.mediaplayer.applemusic.screensiosmusic.MainIMusicActivity;
 import lorvevia.mediaplayer.applemusic.screensiosmusic.MusicEffects;
 import lorvevia.mediaplayer.applemusic.screensiosmusic.PlaylistIMusicActivity;
-import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,7 +49,7 @@ public class NowPlayingTest {
     public void tapBlueMorning() throws Exception {
         PlayerHost.library(PlayerHost.songs());
         MainIMusicActivity main = PlayerHost.launch(MainIMusicActivity.class);
-        ((StickyListHeadersListView) main.findViewById(R.id.lv_listsong_frg)).getWrappedList().performItemClick(null, 1, 1);
+        PlayerHost.tap(main.findViewById(R.id.lv_listsong_frg), 1);
         screen = PlayerHost.next(main, PlaylistIMusicActivity.class);
         service = PlayerHost.service(PlaylistProIMusicService.class);
     }
@@ -182,7 +181,7 @@ public class NowPlayingTest {
         assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.equalizer_view).getVisibility());
         assertEquals(View.INVISIBLE, list.getChildAt(2).findViewById(R.id.equalizer_view).getVisibility());
 
-        list.performItemClick(list.getChildAt(4), 4, 4);
+        PlayerHost.tap(list, 4);
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(PlaylistProIMusicService.class.getName(), start.getComponent().getClassName());
         service.onStartCommand(start, 0, 2);
