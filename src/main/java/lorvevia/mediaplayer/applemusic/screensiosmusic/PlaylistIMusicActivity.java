@@ -210,6 +210,7 @@ public class PlaylistIMusicActivity extends AppCompatActivity
         SharedPreferencesUtil mSharedPreferencesUtil = new SharedPreferencesUtil(PlaylistIMusicActivity.this);
         mImusicDiskInNowPlayingFragment = new ImusicDiskInNowPlayingFragment();
         mListsongFromArtistsFragment = new ImusicListSongInNowPlayingFragment();
+        getFragmentManager().addOnBackStackChangedListener(this);
         // On recreation the fragment manager restores its own fragments. Only a fresh start adds
         // the disk fragment, and a restore just recomputes mShowingBack.
         if (savedInstanceState == null) {

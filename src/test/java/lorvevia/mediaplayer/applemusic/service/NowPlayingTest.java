@@ -175,6 +175,7 @@ public class NowPlayingTest {
         ListView list = (ListView) screen.findViewById(R.id.lv_music_fragment);
         assertTrue(screen.getFragmentManager().findFragmentById(R.id.fr_layout_content_now_playing)
                 instanceof ImusicListSongInNowPlayingFragment);
+        assertEquals(1, screen.getFragmentManager().getBackStackEntryCount());
         assertEquals(8, list.getAdapter().getCount());
         list.measure(0, 0);
         list.layout(0, 0, 480, 2000);
@@ -191,6 +192,7 @@ public class NowPlayingTest {
         click(R.id.txt_done_in_playlist);
         assertTrue(screen.getFragmentManager().findFragmentById(R.id.fr_layout_content_now_playing)
                 instanceof ImusicDiskInNowPlayingFragment);
+        assertEquals(0, screen.getFragmentManager().getBackStackEntryCount());
         assertEquals(R.drawable.disk_player, icon(R.id.imv_disk_now_playing));
         ((ImageView) screen.findViewById(R.id.imv_disk_now_playing)).setImageDrawable(null);
         broadcast(new Intent(ConstantIMusic.ACTION_UPDATE_DISK));
