@@ -122,7 +122,7 @@ public class MainArtistAdapters extends BaseAdapter implements StickyListHeaders
 
     @Override
     public long getHeaderId(int position) {
-        String header = ViLanguageUtil.getStrNotVi(mListArtists.get(position).getStrArtist().charAt(0));
+        String header = ViLanguageUtil.getStrNotVi(mListArtists.get(position).getStrArtist().toUpperCase().charAt(0));
         return header.charAt(0);
     }
     private static class GroupViewHolder {

@@ -127,7 +127,7 @@ public class MainSongAdapters extends BaseAdapter implements StickyListHeadersAd
 
     @Override
     public long getHeaderId(int position) {
-        String header = ViLanguageUtil.getStrNotVi(mListSongs.get(position).getNameSong().charAt(0));
+        String header = ViLanguageUtil.getStrNotVi(mListSongs.get(position).getNameSong().toUpperCase().charAt(0));
         return header.charAt(0);
     }
 

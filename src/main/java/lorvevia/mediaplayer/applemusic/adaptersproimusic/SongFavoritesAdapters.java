@@ -168,10 +168,9 @@ public class SongFavoritesAdapters extends BaseAdapter implements StickyListHead
 
     /**
      * Rows that share this id are grouped under one header, so it has to come out the same for
-     * every song under that header. It is computed without the upper-casing used for the header
-     * text.
+     * every song under that header, so it is upper-cased like the header text.
      */
     public long getHeaderId(int i) {
-        return ViLanguageUtil.getStrNotVi(this.mListSongs.get(i).getNameSong().charAt(0)).charAt(0);
+        return ViLanguageUtil.getStrNotVi(this.mListSongs.get(i).getNameSong().toUpperCase().charAt(0)).charAt(0);
     }
 }

@@ -156,6 +156,7 @@ public class ImusicAddFavoritesFragment extends Fragment implements View.OnClick
         this.txtCategorysFromAddFavorites = (TextviewIos) this.view.findViewById(R.id.txt_categorys_from_add_favorites);
         this.rltSearchAddFavorites = (RelativeLayout) this.view.findViewById(R.id.rlt_search_add_favorites);
         this.editQuerySongs = (ClearEditText) this.view.findViewById(R.id.edit_query_songs);
+        this.editQuerySongs.removeTextChangedListener(this);
         this.editQuerySongs.addTextChangedListener(this);
         this.txt_empty_add_favorites = (TextView) this.view.findViewById(R.id.txt_empty_add_favorites);
         this.lvListsongFrg = (ExpandableStickyListHeadersListView) this.view.findViewById(R.id.lv_listsong_frg);

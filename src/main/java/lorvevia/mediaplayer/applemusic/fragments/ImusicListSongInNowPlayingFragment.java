@@ -100,8 +100,7 @@ public class ImusicListSongInNowPlayingFragment extends Fragment {
         });
         IntentFilter intentFilterControl = new IntentFilter();
         intentFilterControl.addAction(ConstantIMusic.ACTION_UPDATE_LIST);
-        // Registered on every onCreateView but unregistered only once in onDestroy; the activity
-        // holds the receiver until then.
+        // Registered on every onCreateView and unregistered in onDestroyView, one pair per view.
         getActivity().registerReceiver(ControllUpdateListReceiver, intentFilterControl);
         return view;
     }
@@ -201,16 +200,16 @@ public class ImusicListSongInNowPlayingFragment extends Fragment {
 
     }
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         try {
             // The activity may already be gone or the receiver never registered; any failure here
-            // is logged so super.onDestroy still runs.
+            // is logged so super.onDestroyView still runs.
             if (ControllUpdateListReceiver != null)
                 getActivity().unregisterReceiver(ControllUpdateListReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        super.onDestroy();
+        super.onDestroyView();
     }
     public interface OnFragmentListSongFromNowPlayingInteractionListener {
         public void onFragmentListSongFromNowPlayingInteraction(Uri uri);

@@ -162,8 +162,8 @@ public class ImusicListsongFromArtistsFragment extends Fragment implements View.
                 ConstantIMusic.click_from_notification = false;
                 ConstantIMusic.positionInAlbum = position;
                 ConstantIMusic.isPlayingMedia = true;
-                // Points the player at this list; before loading ends this is the empty list set
-                // in setUpDataUI.
+                // Points the player at the list the rows show; before the first load ends this is
+                // the empty list set in setUpDataUI.
                 ConstantIMusic.mListSongPlaylist = mSongsStructs;
                 Intent intentToPlayServiceActivity = new Intent(getActivity(), PlaylistIMusicActivity.class);
                 startActivity(intentToPlayServiceActivity);
@@ -178,7 +178,10 @@ public class ImusicListsongFromArtistsFragment extends Fragment implements View.
      * starting the task are only logged.
      */
     public void setUpDataUI() {
-        mSongsStructs = new ArrayList<>();
+        // A reused view keeps showing the rows of the last load, so the list they index into is
+        // kept until a new load replaces both.
+        if (mSongsStructs == null)
+            mSongsStructs = new ArrayList<>();
         try {
             if (ConstantIMusic.numbercategoryFragment == 1) {
                 btBackListsongFromArtist.setText("Artists");

@@ -74,6 +74,7 @@ public class ImusicMainArtistsFragment extends Fragment implements OnClickListen
                 .findViewById(R.id.edit_query_artists);
         prg_load_frg_artists = (ProgressBar) view
                 .findViewById(R.id.prg_load_frg_artists);
+        editQueryArtists.removeTextChangedListener(this);
         editQueryArtists.addTextChangedListener(this);
         lvArtists = (ExpandableStickyListHeadersListView) view
                 .findViewById(R.id.lv_artists);
@@ -182,10 +183,12 @@ public class ImusicMainArtistsFragment extends Fragment implements OnClickListen
         // 1.查找组件
         findViews();
 
-        // Both lists are reset to empty on each view creation, so a search typed before loading
-        // finishes filters nothing.
-        mArtistIMusicStructs = new ArrayList<ArtistIMusicStruct>();
-        mArtistIMusicStructsHost = new ArrayList<ArtistIMusicStruct>();
+        // Both lists start empty on the first view creation, so a search typed before loading
+        // finishes filters nothing; a reused view keeps the lists its rows show until the reload.
+        if (mArtistIMusicStructs == null) {
+            mArtistIMusicStructs = new ArrayList<ArtistIMusicStruct>();
+            mArtistIMusicStructsHost = new ArrayList<ArtistIMusicStruct>();
+        }
 
         // Reloads artists every time the view is created, even when the view is reused.
         new GetListAllAlbumTask(getActivity()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

@@ -65,7 +65,9 @@ public class ImusicMainSongsFragment extends Fragment implements View.OnClickLis
 		rltSearchSongs = (RelativeLayout) view.findViewById(R.id.rlt_search_songs);
 		editQuerySongs = (ClearEditText) view.findViewById(R.id.edit_query_songs);
 		// Registered before the lists are created in onCreateView; onTextChanged checks for null
-		// so early callbacks are skipped.
+		// so early callbacks are skipped. A reused view still holds the last watcher, so it is
+		// removed first.
+		editQuerySongs.removeTextChangedListener(this);
 		editQuerySongs.addTextChangedListener(this);
 		prg_load_frg_songs = (ProgressBar) view.findViewById(R.id.prg_load_frg_songs);
 		txt_empty_song_frg = (TextView) view.findViewById(R.id.txt_empty_song_frg);
@@ -171,10 +173,12 @@ public class ImusicMainSongsFragment extends Fragment implements View.OnClickLis
 			parent.removeView(view);
 		}
 		findViews();
-		// Both lists start empty, so play and shuffle show the empty toast until loading
-		// completes.
-		mSongsIMusicStructArrayList = new ArrayList<SongsIMusicStruct>();
-		mSongsIMusicStructArrayListHost = new ArrayList<SongsIMusicStruct>();
+		// Both lists start empty, so play and shuffle show the empty toast until the first load
+		// completes; a reused view keeps the lists its rows show until the reload replaces them.
+		if (mSongsIMusicStructArrayList == null) {
+			mSongsIMusicStructArrayList = new ArrayList<SongsIMusicStruct>();
+			mSongsIMusicStructArrayListHost = new ArrayList<SongsIMusicStruct>();
+		}
 		new GetListAllListSongTask(getActivity()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		lv_listsong_frg.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

@@ -412,7 +412,8 @@ finish();
         boolean bbEnabled = mBassBosster.getEnabled();
         Log.d("prototype_bassBoost", String.format("bb enabled? %s", bbEnabled));
 
-        if (!bbEnabled) {
+        // An equalizer saved as off leaves the effect off, as the service does at start.
+        if (!bbEnabled && SharedPreferencesUtil.getturnON_OFEQUALIZER().equals("1")) {
             Log.d("prototype_bassBoost", "enabling Bass Boost");
             mBassBosster.setEnabled(!bbEnabled);
         }
@@ -457,7 +458,7 @@ finish();
 
     public void virtualization() {
         boolean bbEnabled = mVirtualizer.getEnabled();
-        if (!bbEnabled) {
+        if (!bbEnabled && SharedPreferencesUtil.getturnON_OFEQUALIZER().equals("1")) {
             Log.d("prototype_virtualization", "enabling Bass Boost");
             mVirtualizer.setEnabled(!bbEnabled);
         }

@@ -69,6 +69,8 @@ public class EqualizerTest {
     public void theSwitchTurnsTheEffectsOnAndOffAndIsSaved() {
         assertFalse(onOff().isChecked());
         assertFalse(bar(0).isEnabled());
+        assertFalse(ConstantIMusic.mBassBosster.getEnabled());
+        assertFalse(ConstantIMusic.mVirtualizer.getEnabled());
 
         onOff().setChecked(true);
         assertTrue(ConstantIMusic.mEqualizer.getEnabled());
