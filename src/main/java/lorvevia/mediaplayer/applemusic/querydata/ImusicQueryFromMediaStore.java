@@ -112,6 +112,8 @@ public class ImusicQueryFromMediaStore {
             }
             while (musicCursor.moveToNext());
         }
+        if (musicCursor != null)
+            musicCursor.close();
 
         return albumList;
     }
@@ -155,9 +157,8 @@ public class ImusicQueryFromMediaStore {
                 // Boxed Long, passed to setIdAbum the same way the primitive id is in the other
                 // song queries.
                 Long adalbum = musicCursor.getLong(musicCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM_ID));
-                // A row with a null ARTIST throws a NullPointerException here and ends the whole
-                // scan. A null mNameSinger simply matches nothing.
-                if (mArtists.toString().equalsIgnoreCase(mNameSinger)) {
+                // A row with a null ARTIST, like a null mNameSinger, simply matches nothing.
+                if (mArtists != null && mArtists.equalsIgnoreCase(mNameSinger)) {
                     songs.setDurationSong(timeDuration);
                     songs.setDisplay(mdisplayName);
                     songs.setNameArtist(mArtists);
@@ -173,6 +174,8 @@ public class ImusicQueryFromMediaStore {
 
             } while (musicCursor.moveToNext());
         }
+        if (musicCursor != null)
+            musicCursor.close();
 
         return mlistSongForArtist;
     }
@@ -217,8 +220,7 @@ public class ImusicQueryFromMediaStore {
                 genresIMusicStruct.setIdGrenres(genreId);
                 Uri uri = MediaStore.Audio.Genres.Members.getContentUri("external", genreId);
 
-                // If this query returns null, getCount throws. The cursor is also never closed, so
-                // every genre leaves one cursor open.
+                // If this query returns null, getCount throws.
                 Cursor tempcursor = mcontext.getContentResolver().query(uri, proj2, null, null, null);
                 genresIMusicStruct.setNumberSongInGenres(tempcursor.getCount());
 
@@ -235,17 +237,20 @@ public class ImusicQueryFromMediaStore {
                         Log.e("songs",tempcursor.getString(idx) );
                     }while (tempcursor.moveToNext());
                 }
+                tempcursor.close();
 
 
 
 
             }while(genrecursor.moveToNext());}
+        if (genrecursor != null)
+            genrecursor.close();
 
         return mListGenres;
     }
     /**
      * uri is expected to be a genre members uri, as built in getGenres. ALBUM_ID is not read, so
-     * the album id in these songs is never set. The cursor is not null-checked and not closed.
+     * the album id in these songs is never set. The cursor is not null-checked.
      */
     public static ArrayList<SongsIMusicStruct> getListSongForGenres(Context mcontext, Uri uri) {
         ArrayList<SongsIMusicStruct> mListSongsIMusicStructForGenres = new ArrayList<SongsIMusicStruct>();
@@ -285,6 +290,7 @@ public class ImusicQueryFromMediaStore {
                 Log.e("songs", tempcursor.getString(idx));
             } while (tempcursor.moveToNext());
         }
+        tempcursor.close();
         return mListSongsIMusicStructForGenres;
     }
 
@@ -341,9 +347,11 @@ public class ImusicQueryFromMediaStore {
                         song_info += genres_cursor.getString(genre_column_index) + " ";
                     }while(genres_cursor.moveToNext());
                 }
+                genres_cursor.close();
                 Log.e("Audio scanner", "Song info: " + song_info);
             }while(cursor.moveToNext());
         }
+        cursor.close();
     }
 
 
@@ -431,6 +439,8 @@ public class ImusicQueryFromMediaStore {
 
             } while (musicCursor.moveToNext());
         }
+        if (musicCursor != null)
+            musicCursor.close();
 
         return mlistSongForArtist;
     }
@@ -485,6 +495,8 @@ public class ImusicQueryFromMediaStore {
 
             } while (musicCursor.moveToNext());
         }
+        if (musicCursor != null)
+            musicCursor.close();
 
         return mlistSongForArtist;
     }
@@ -497,8 +509,7 @@ public class ImusicQueryFromMediaStore {
         try {
             Uri sArtworkUri = Uri.parse("content://media/external/audio/albumart");
             Uri uri = ContentUris.withAppendedId(sArtworkUri, album_id);
-            // Fails with an exception when no art exists, and the catch below absorbs it. The
-            // descriptor is never closed.
+            // Fails with an exception when no art exists, and the catch below absorbs it.
             ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(uri, "r");
             albumArtUri = uri;
             if (pfd != null) {
@@ -506,6 +517,7 @@ public class ImusicQueryFromMediaStore {
                 // The bitmap is decoded only to check that the art can be read; the uri is what
                 // gets returned.
                 albumArtBitMap = BitmapFactory.decodeFileDescriptor(fd, null, options);
+                pfd.close();
             }
         } catch (Error e) {
         } catch (Exception e) {

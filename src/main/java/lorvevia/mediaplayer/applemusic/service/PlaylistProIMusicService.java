@@ -239,6 +239,9 @@ public class PlaylistProIMusicService extends Service implements
 			}
 
 			telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+			// The listener of an earlier start command is replaced, not kept beside the new one.
+			if (phoneStateListener != null)
+				telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
 			phoneStateListener = new PhoneStateListener() {
 				@Override
 				public void onCallStateChanged(int state, String incomingNumber) {
@@ -361,6 +364,19 @@ public class PlaylistProIMusicService extends Service implements
 
 	@Override
 	public void onDestroy() {
+		// Lets go of all that onCreate and onStartCommand took: the update loop, the receivers,
+		// the phone listener, the player with its effects and the static instance.
+		mHandler.removeCallbacks(mUpdateTimeTask);
+		unregisterReceiver(headsetReceiver);
+		unregisterReceiver(ControllPlayerReceiver);
+		unregisterReceiver(timeReceiver);
+		if (telephonyManager != null)
+			telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+		mp.release();
+		ConstantIMusic.mEqualizer.release();
+		ConstantIMusic.mVirtualizer.release();
+		ConstantIMusic.mBassBosster.release();
+		mPlayListControlService = null;
 		super.onDestroy();
 	}
 
@@ -618,7 +634,7 @@ public class PlaylistProIMusicService extends Service implements
 					{
 						startForeground(500, status);
 
-					} else {
+					} else if (notificationmanager != null) {
 						notificationmanager.notify(STATUS_BAR_NOTIFICATION, status1.build());
 					}
 
@@ -631,7 +647,7 @@ public class PlaylistProIMusicService extends Service implements
 					bigViews.setImageViewResource(R.id.status_bar_play, R.drawable.ic_notifi_pause);
 					if (android.os.Build.VERSION.SDK_INT > 15) {
 						startForeground(500, status);
-					} else {
+					} else if (notificationmanager != null) {
 						notificationmanager.notify(STATUS_BAR_NOTIFICATION, status1.build());
 					}
 					mp.start();
@@ -640,9 +656,11 @@ public class PlaylistProIMusicService extends Service implements
 
 			}
 		} catch (IllegalStateException e) {
-			// After an IllegalStateException the old player is replaced by a new one that has no
-			// data source. Only a later playSong makes it playable again.
+			// After an IllegalStateException the old player is released and replaced by a new one
+			// that has no data source. Only a later playSong makes it playable again.
+			mp.release();
 			mp = new MediaPlayer();
+			mp.setOnPreparedListener(this);
 			mp.setOnCompletionListener(this);
 			mp.setOnErrorListener(this);
 			mp.setOnBufferingUpdateListener(this);
@@ -698,7 +716,7 @@ public class PlaylistProIMusicService extends Service implements
 		startActivity(intent);
 		
 		if (mp.isPlaying()) {
-			btnPlayService.get().setImageResource(R.drawable.play_playlist_song_selector);
+			btnPlayService.get().setImageResource(R.drawable.pause_playlist_song_selector);
 
 		} else {
 			btnPlayService.get().setImageResource(R.drawable.play_playlist_song_selector);

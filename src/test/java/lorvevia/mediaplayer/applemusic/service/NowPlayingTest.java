@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -105,6 +106,32 @@ public class NowPlayingTest {
         click(R.id.btnPlay);
         assertTrue(PlaylistProIMusicService.mp.isPlaying());
         assertEquals(R.drawable.pause_playlist_song_selector, icon(R.id.btnPlay));
+    }
+
+    @Test
+    public void playOnAPlayerInAnIllegalStateStillLetsTheNextSongPlay() {
+        PlaylistProIMusicService.mp.release();
+        MediaPlayer broken = new MediaPlayer() {
+            @Override
+            public boolean isPlaying() {
+                throw new IllegalStateException("released");
+            }
+        };
+        PlaylistProIMusicService.mp = broken;
+        click(R.id.btnPlay);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(broken).getState());
+        click(R.id.btnNext);
+        assertPlaying("Cold River", 3);
+    }
+
+    @Test
+    public void aDestroyedServiceLetsGoOfItsReceiversAndPlayer() {
+        MediaPlayer mp = PlaylistProIMusicService.mp;
+        service.onDestroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(mp).getState());
+        assertNull(PlaylistProIMusicService.getInstance());
+        broadcast(new Intent(ConstantIMusic.ACTION_NEXT));
+        assertEquals("2 Of 8", text(R.id.txt_number_song_playlist));
     }
 
     @Test
