@@ -168,7 +168,7 @@ public class SongFavoritesAdapters extends BaseAdapter implements StickyListHead
 
     /**
      * Rows that share this id are grouped under one header, so it has to come out the same for
-     * every song under that header, so it is upper-cased like the header text.
+     * every song under that header; it is upper-cased like the header text.
      */
     public long getHeaderId(int i) {
         return ViLanguageUtil.getStrNotVi(this.mListSongs.get(i).getNameSong().toUpperCase().charAt(0)).charAt(0);
