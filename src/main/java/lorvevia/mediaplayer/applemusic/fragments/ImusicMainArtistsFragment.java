@@ -183,12 +183,10 @@ public class ImusicMainArtistsFragment extends Fragment implements OnClickListen
         // 1.查找组件
         findViews();
 
-        // Both lists start empty on the first view creation, so a search typed before loading
-        // finishes filters nothing; a reused view keeps the lists its rows show until the reload.
-        if (mArtistIMusicStructs == null) {
-            mArtistIMusicStructs = new ArrayList<ArtistIMusicStruct>();
-            mArtistIMusicStructsHost = new ArrayList<ArtistIMusicStruct>();
-        }
+        // Both lists are reset to empty on each view creation, so a search typed before loading
+        // finishes filters nothing.
+        mArtistIMusicStructs = new ArrayList<ArtistIMusicStruct>();
+        mArtistIMusicStructsHost = new ArrayList<ArtistIMusicStruct>();
 
         // Reloads artists every time the view is created, even when the view is reused.
         new GetListAllAlbumTask(getActivity()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

@@ -173,12 +173,10 @@ public class ImusicMainSongsFragment extends Fragment implements View.OnClickLis
 			parent.removeView(view);
 		}
 		findViews();
-		// Both lists start empty, so play and shuffle show the empty toast until the first load
-		// completes; a reused view keeps the lists its rows show until the reload replaces them.
-		if (mSongsIMusicStructArrayList == null) {
-			mSongsIMusicStructArrayList = new ArrayList<SongsIMusicStruct>();
-			mSongsIMusicStructArrayListHost = new ArrayList<SongsIMusicStruct>();
-		}
+		// Both lists start empty, so play and shuffle show the empty toast until loading
+		// completes.
+		mSongsIMusicStructArrayList = new ArrayList<SongsIMusicStruct>();
+		mSongsIMusicStructArrayListHost = new ArrayList<SongsIMusicStruct>();
 		new GetListAllListSongTask(getActivity()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		lv_listsong_frg.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
