@@ -25,7 +25,7 @@ public class MainGenresAdapter extends BaseAdapter {
         this.mContext = context;
         // This is always true in a constructor, so the inflater is fetched once.
         if (mInflater == null) {
-            mInflater = (LayoutInflater) mContext.getSystemService(mContext.LAYOUT_INFLATER_SERVICE);
+            mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
     }

@@ -54,7 +54,7 @@ public class MainSongAdapters extends BaseAdapter implements StickyListHeadersAd
 
         // The inflater is looked up on every call, although mInflater holds the same kind of
         // object.
-        LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(mContext.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         ViewHolder holder;
         if (convertView == null) {

@@ -53,7 +53,7 @@ public class MusicFragmentAdapter extends BaseAdapter {
 
         ViewHolder holder;
         // The inflater is fetched again on every call and stored in the field.
-        mInflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+        mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         if (convertView == null) {
             View view = mInflater.inflate(R.layout.item_list_song_fragment, parent, false);

@@ -55,7 +55,7 @@ public class SongFavoritesAdapters extends BaseAdapter implements StickyListHead
      */
     public View getView(final int position, View view, ViewGroup viewGroup) {
         ViewHolder vh;
-        LayoutInflater ltInflater = (LayoutInflater) this.mContext.getSystemService("layout_inflater");
+        LayoutInflater ltInflater = (LayoutInflater) this.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (view == null) {
             view = ltInflater.inflate(R.layout.item_songs_favorites_layout, viewGroup, false);
             vh = ViewHolder.create((RelativeLayout) view);

@@ -61,7 +61,7 @@ public class SongFromArtistAdapters extends BaseAdapter {
      */
     public View getView(final int position, View view, ViewGroup viewGroup) {
         ViewHolder vh;
-        LayoutInflater inflater = (LayoutInflater) this.mContext.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) this.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (view == null) {
             view = inflater.inflate(R.layout.item_songs_from_artists_layout, viewGroup, false);
             vh = ViewHolder.create((RelativeLayout) view);

@@ -70,8 +70,8 @@ public class ImusicAddFavoritesFragment extends Fragment implements View.OnClick
 
         protected void onPreExecute() {
             this.arrayList = new ArrayList();
-            ImusicAddFavoritesFragment.this.prgLoadFrgSongs.setVisibility(0);
-            ImusicAddFavoritesFragment.this.txt_empty_add_favorites.setVisibility(8);
+            ImusicAddFavoritesFragment.this.prgLoadFrgSongs.setVisibility(View.VISIBLE);
+            ImusicAddFavoritesFragment.this.txt_empty_add_favorites.setVisibility(View.GONE);
             super.onPreExecute();
         }
 
@@ -86,13 +86,13 @@ public class ImusicAddFavoritesFragment extends Fragment implements View.OnClick
          */
         protected void onPostExecute(ArrayList<SongsIMusicStruct> listAlbumItems) {
             super.onPostExecute(listAlbumItems);
-            ImusicAddFavoritesFragment.this.prgLoadFrgSongs.setVisibility(8);
+            ImusicAddFavoritesFragment.this.prgLoadFrgSongs.setVisibility(View.GONE);
             if (listAlbumItems == null) {
-                ImusicAddFavoritesFragment.this.txt_empty_add_favorites.setVisibility(0);
+                ImusicAddFavoritesFragment.this.txt_empty_add_favorites.setVisibility(View.VISIBLE);
             } else if (listAlbumItems.isEmpty()) {
-                ImusicAddFavoritesFragment.this.txt_empty_add_favorites.setVisibility(0);
+                ImusicAddFavoritesFragment.this.txt_empty_add_favorites.setVisibility(View.VISIBLE);
             } else {
-                ImusicAddFavoritesFragment.this.prgLoadFrgSongs.setVisibility(8);
+                ImusicAddFavoritesFragment.this.prgLoadFrgSongs.setVisibility(View.GONE);
                 ImusicAddFavoritesFragment.this.mMainSongAdaptersAddFavorites = new MainSongAdapters(this.mContext, listAlbumItems);
                 // The shown list and the host list are the same object. Filtering never changes
                 // the host, it only builds new lists.
@@ -168,8 +168,8 @@ public class ImusicAddFavoritesFragment extends Fragment implements View.OnClick
     public static ImusicAddFavoritesFragment newInstance(String param1, String param2) {
         ImusicAddFavoritesFragment fragment = new ImusicAddFavoritesFragment();
         Bundle args = new Bundle();
-        args.putString("param1", param1);
-        args.putString("param2", param2);
+        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_PARAM2, param2);
         fragment.setArguments(args);
         return fragment;
     }
@@ -180,8 +180,8 @@ public class ImusicAddFavoritesFragment extends Fragment implements View.OnClick
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            this.mParam1 = getArguments().getString("param1");
-            this.mParam2 = getArguments().getString("param2");
+            this.mParam1 = getArguments().getString(ARG_PARAM1);
+            this.mParam2 = getArguments().getString(ARG_PARAM2);
         }
     }
 

@@ -301,7 +301,7 @@ finish();
         new SharedPreferencesUtil(MusicEffects.this);
         // HEADSET_PLUG is a sticky broadcast, so the last headset state usually arrives soon after
         // registering and sets headsetConnected.
-        registerReceiver(headsetReceiver1, new IntentFilter("android.intent.action.HEADSET_PLUG"));
+        registerReceiver(headsetReceiver1, new IntentFilter(Intent.ACTION_HEADSET_PLUG));
         // The band bars must exist before setupSpinner and enableOrDisabbleUIEQualizerandPreset,
         // which find them by id.
         setupdataEqualizerDataUI();

@@ -50,7 +50,7 @@ public class PlaylistProIMusicService extends Service implements
 		View.OnClickListener, MediaPlayer.OnErrorListener, MediaPlayer.OnBufferingUpdateListener,
 		MediaPlayer.OnSeekCompleteListener, MediaPlayer.OnInfoListener {
 	private static PlaylistProIMusicService mPlayListControlService;
-	private static android.os.Handler mHandler = new android.os.Handler();
+	private static Handler mHandler = new Handler();
 	static RemoteViews 	bigViews, views;
 	Notification status;
 	public static NotificationManager notificationmanager;
@@ -197,7 +197,7 @@ public class PlaylistProIMusicService extends Service implements
 					btnPlayService.get().setImageResource(R.drawable.play_playlist_song_selector);
 					// Above API 15 the service leaves the foreground and removes its notification.
 					// Older versions cancel the notification posted through NotificationManager.
-					if (android.os.Build.VERSION.SDK_INT > 15) {
+					if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 						mp.pause();
 						stopForeground(true);
 					} 
@@ -288,7 +288,7 @@ public class PlaylistProIMusicService extends Service implements
 		initUI();
 		createMedia();
 		mPlayListControlService = this;
-		registerReceiver(headsetReceiver, new IntentFilter("android.intent.action.HEADSET_PLUG"));
+		registerReceiver(headsetReceiver, new IntentFilter(Intent.ACTION_HEADSET_PLUG));
 		IntentFilter intentFilterControl = new IntentFilter();
 		intentFilterControl.addAction(ConstantIMusic.ACTION_CLOSE_NOTIFICATION);
 		intentFilterControl.addAction(ConstantIMusic.ACTION_PRE);
@@ -629,7 +629,7 @@ public class PlaylistProIMusicService extends Service implements
 					views.setImageViewResource(R.id.status_bar_play, R.drawable.ic_notifi_play);
 					bigViews.setImageViewResource(R.id.status_bar_play, R.drawable.ic_notifi_play);
 					Log.d("Player Service", "Pause");
-					if (android.os.Build.VERSION.SDK_INT > 15) 
+					if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) 
 
 					{
 						startForeground(500, status);
@@ -645,7 +645,7 @@ public class PlaylistProIMusicService extends Service implements
 					btnPlayService.get().setImageResource(R.drawable.pause_playlist_song_selector);
 					views.setImageViewResource(R.id.status_bar_play, R.drawable.ic_notifi_pause);
 					bigViews.setImageViewResource(R.id.status_bar_play, R.drawable.ic_notifi_pause);
-					if (android.os.Build.VERSION.SDK_INT > 15) {
+					if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 						startForeground(500, status);
 					} else if (notificationmanager != null) {
 						notificationmanager.notify(STATUS_BAR_NOTIFICATION, status1.build());
@@ -893,7 +893,7 @@ public class PlaylistProIMusicService extends Service implements
                   bigViews.setTextViewText(R.id.status_bar_artist_name, NameSinger);
          // Above API 15 the notification is attached with startForeground, so the service keeps
          // running while music plays. Older versions only post it.
-         if (android.os.Build.VERSION.SDK_INT > 15) {
+         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
            status =
            new Notification.Builder(context).build();
          status.contentView = views;
