@@ -69,7 +69,7 @@ public class MusicFragmentAdapter extends BaseAdapter {
             // Shown numbers are 1-based: position 0 shows "1".
             holder.tvPositionSongs.setText((position + 1) + "");
             // Duration is in milliseconds; a null duration throws and is swallowed below.
-            holder.tvNameDurationSongs.setText(Utilities.milliSecondsToTimer(lsData.get(position).getDurationSong().longValue()) + "");
+            holder.tvNameDurationSongs.setText(Utilities.milliSecondsToTimer(lsData.get(position).getDurationSong().longValue()));
             holder.equalizerView.animateBars();
             // A row counts as playing when its id matches the song at positionInAlbum in the
             // shared playlist, compared as text ignoring case.

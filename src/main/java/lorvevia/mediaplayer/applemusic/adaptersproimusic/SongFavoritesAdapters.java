@@ -42,11 +42,11 @@ public class SongFavoritesAdapters extends BaseAdapter implements StickyListHead
     }
 
     public SongsIMusicStruct getItem(int position) {
-        return (SongsIMusicStruct) this.mListSongs.get(position);
+        return this.mListSongs.get(position);
     }
 
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     /**
@@ -70,13 +70,13 @@ public class SongFavoritesAdapters extends BaseAdapter implements StickyListHead
         View.OnClickListener click = new View.OnClickListener() {
             public void onClick(View v) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(SongFavoritesAdapters.this.mContext);
-                builder.setMessage((CharSequence) "Delete This Music ?");
-                builder.setNeutralButton((CharSequence) "Cancel", new DialogInterface.OnClickListener() {
+                builder.setMessage("Delete This Music ?");
+                builder.setNeutralButton("Cancel", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
-                builder.setPositiveButton((CharSequence) "Yes", new DialogInterface.OnClickListener() {
+                builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         // The song at positionInAlbum is treated as the one playing, so it cannot
                         // be removed from here.

@@ -35,7 +35,7 @@ public class SongFromArtistAdapters extends BaseAdapter {
     }
 
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     private static class ViewHolder {

@@ -69,7 +69,7 @@ public class ImusicAddFavoritesFragment extends Fragment implements View.OnClick
         }
 
         protected void onPreExecute() {
-            this.arrayList = new ArrayList();
+            this.arrayList = new ArrayList<>();
             ImusicAddFavoritesFragment.this.prgLoadFrgSongs.setVisibility(View.VISIBLE);
             ImusicAddFavoritesFragment.this.txt_empty_add_favorites.setVisibility(View.GONE);
             super.onPreExecute();
@@ -131,7 +131,7 @@ public class ImusicAddFavoritesFragment extends Fragment implements View.OnClick
      * clicks index into it.
      */
     private void filterData(String query) {
-        ArrayList<SongsIMusicStruct> filterDataList = new ArrayList();
+        ArrayList<SongsIMusicStruct> filterDataList = new ArrayList<>();
         this.mSongsIMusicStructArrayListAddFavorites = this.mSongsIMusicStructArrayListAddFavoritesHost;
         if (TextUtils.isEmpty(query)) {
             this.mMainSongAdaptersAddFavorites.setUpdateAdapter(this.mSongsIMusicStructArrayListAddFavorites);
@@ -142,7 +142,7 @@ public class ImusicAddFavoritesFragment extends Fragment implements View.OnClick
             String name = contactModel.getNameSong() + " " + contactModel.getNameArtist();
             // Match ignores case and looks at "name artist". Example: the query "AB" matches the
             // song "Cab" by any artist.
-            if (name.toUpperCase().indexOf(query.toString().toUpperCase()) != -1 || name.toUpperCase().startsWith(query.toString().toUpperCase())) {
+            if (name.toUpperCase().indexOf(query.toUpperCase()) != -1 || name.toUpperCase().startsWith(query.toUpperCase())) {
                 filterDataList.add(contactModel);
             }
         }
@@ -196,12 +196,11 @@ public class ImusicAddFavoritesFragment extends Fragment implements View.OnClick
             parent.removeView(this.view);
         }
         findViews();
-        this.mList = new ArrayList();
         // The stored favorites may be null, which the click handler allows for.
         this.mList = SharedPreferencesUtil.getListFavorites();
         // Starts empty so the filter has a list to read before loading finishes.
-        this.mSongsIMusicStructArrayListAddFavoritesHost = new ArrayList();
-        new GetListAllListSongTask(getActivity()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+        this.mSongsIMusicStructArrayListAddFavoritesHost = new ArrayList<>();
+        new GetListAllListSongTask(getActivity()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         this.lvListsongFrg.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The position is looked up in the current filtered list, which matches the rows
@@ -212,7 +211,7 @@ public class ImusicAddFavoritesFragment extends Fragment implements View.OnClick
                     // Duplicates are found by song id, ignoring case, so a song is added to the
                     // favorites only once.
                     for (int i = 0; i < ImusicAddFavoritesFragment.this.mList.size(); i++) {
-                        if (idSong.equalsIgnoreCase(((SongsIMusicStruct) ImusicAddFavoritesFragment.this.mList.get(i)).getIdSong().toString())) {
+                        if (idSong.equalsIgnoreCase(ImusicAddFavoritesFragment.this.mList.get(i).getIdSong().toString())) {
                             isExists = true;
                             break;
                         }
@@ -223,7 +222,7 @@ public class ImusicAddFavoritesFragment extends Fragment implements View.OnClick
                     return;
                 }
                 if (ImusicAddFavoritesFragment.this.mList == null) {
-                    ImusicAddFavoritesFragment.this.mList = new ArrayList();
+                    ImusicAddFavoritesFragment.this.mList = new ArrayList<>();
                 }
                 ImusicAddFavoritesFragment.this.mList.add(ImusicAddFavoritesFragment.this.mSongsIMusicStructArrayListAddFavorites.get(position));
                 // The updated list is saved right away after each add.

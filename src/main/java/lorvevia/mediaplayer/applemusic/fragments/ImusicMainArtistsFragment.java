@@ -257,7 +257,7 @@ public class ImusicMainArtistsFragment extends Fragment implements OnClickListen
                     // is already covered by indexOf not being -1; for example "the" matches "The
                     // Beatles" and "Boy The". A null artist name throws here and ends in the
                     // catch, so the list is not updated.
-                    if (name.toUpperCase().indexOf(query.toString().toUpperCase()) != -1 || name.toUpperCase().startsWith(query.toString().toUpperCase())) {
+                    if (name.toUpperCase().indexOf(query.toUpperCase()) != -1 || name.toUpperCase().startsWith(query.toUpperCase())) {
                         mSortList.add(sortModel);
                     }
                 }
@@ -298,7 +298,7 @@ public class ImusicMainArtistsFragment extends Fragment implements OnClickListen
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         ConstantIMusic.sPos_ItemContact_Clicked = i;
         if (i > 0)
-            mListener.onFragmentArtistsInteraction("" + String.valueOf(mArtistIMusicStructs.get(i - 1)));
+            mListener.onFragmentArtistsInteraction(String.valueOf(mArtistIMusicStructs.get(i - 1)));
         else
             mListener.onFragmentArtistsInteraction("");
 

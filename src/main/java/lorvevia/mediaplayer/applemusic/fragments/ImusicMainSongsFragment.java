@@ -279,8 +279,6 @@ public class ImusicMainSongsFragment extends Fragment implements View.OnClickLis
 					mMainSongAdapters.setUpdateAdapter(mSongsIMusicStructArrayList);
 			} else {
 				filterDataList.clear();
-				SongsIMusicStruct mArtistItem;
-
 				for (SongsIMusicStruct contactModel : mSongsIMusicStructArrayList) {
 					// Matches on title and artist together, so "beat" finds songs by that artist
 					// too.
@@ -288,9 +286,8 @@ public class ImusicMainSongsFragment extends Fragment implements View.OnClickLis
 
 					// Case-insensitive substring match; the startsWith test adds nothing, because
 					// any prefix is also a substring.
-					if (name != null && (name.toUpperCase().indexOf(query.toString().toUpperCase()) != -1 || name.toUpperCase().startsWith(query.toString().toUpperCase()))) {
-						mArtistItem = contactModel;
-						filterDataList.add(mArtistItem);
+					if (name != null && (name.toUpperCase().indexOf(query.toUpperCase()) != -1 || name.toUpperCase().startsWith(query.toUpperCase()))) {
+						filterDataList.add(contactModel);
 					}
 				}
 				// From here on play, shuffle and row taps use the filtered list until the query
@@ -313,7 +310,7 @@ public class ImusicMainSongsFragment extends Fragment implements View.OnClickLis
 		// index position - 1.
 		if (position > 0) {
 
-			mListener.onFragmentListSongInteraction("" + String.valueOf(mSongsIMusicStructArrayList.get(position - 1)));
+			mListener.onFragmentListSongInteraction(String.valueOf(mSongsIMusicStructArrayList.get(position - 1)));
 		}
 
 		else {

@@ -275,8 +275,7 @@ public class ImusicQueryFromMediaStore {
                 String songPath = tempcursor.getString(tempcursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA));
                 String nameSong = tempcursor.getString(tempcursor.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE));
                 String album = tempcursor.getString(tempcursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM));
-                int idx;
-                idx = tempcursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DISPLAY_NAME);
+                int idx = tempcursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DISPLAY_NAME);
                 songs.setDurationSong(timeDuration);
                 songs.setDisplay(mdisplayName);
                 songs.setNameArtist(mArtists);

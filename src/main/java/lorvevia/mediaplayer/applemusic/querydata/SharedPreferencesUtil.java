@@ -52,22 +52,18 @@ public class SharedPreferencesUtil {
 
     /**
      * Returns favorites deserialized from JSON. The default " " is blank, and Gson returns null
-     * for it, so callers get null rather than an empty list when nothing has been saved. The list
-     * built just above is discarded.
+     * for it, so callers get null rather than an empty list when nothing has been saved.
      */
     public static ArrayList<SongsIMusicStruct> getListFavorites() {
-        ArrayList<SongsIMusicStruct> mList = new ArrayList<SongsIMusicStruct>();
         Gson gson = new Gson();
         String strJson = mSP.getString(mListFavorites, " ");
         Type type = new TypeToken<ArrayList<SongsIMusicStruct>>() {
         }.getType();
-        mList = gson.fromJson(strJson, type);
-        return mList;
+        return gson.fromJson(strJson, type);
     }
 
     public static  String getOn_Off_Notification(){
-        String pin = mSP.getString(On_Off_Notification, "0");
-        return pin;
+        return mSP.getString(On_Off_Notification, "0");
     }
     public static  void setOn_Off_Notification(String pass){
         mEditor.putString(On_Off_Notification, pass);
@@ -75,8 +71,7 @@ public class SharedPreferencesUtil {
     }
 
     public static  String getOn_SPPreOrCustom(){
-        String pin = mSP.getString(SPPreOrCustom, "0");
-        return pin;
+        return mSP.getString(SPPreOrCustom, "0");
     }
     public static  void setOn_SPPreOrCustom(String pass){
         mEditor.putString(SPPreOrCustom, pass);
@@ -85,8 +80,7 @@ public class SharedPreferencesUtil {
 
 
     public static  String getturnON_OFEQUALIZER(){
-        String pin = mSP.getString(turnON_OFEQUALIZER, "0");
-        return pin;
+        return mSP.getString(turnON_OFEQUALIZER, "0");
     }
 
     public static  void setturnON_OFEQUALIZER(String pass){
@@ -97,8 +91,7 @@ public class SharedPreferencesUtil {
 
     public static  String getpositionPresetEqualizer(){
         // The preset position defaults to "3", while every other setting here defaults to "0".
-        String pin = mSP.getString(positionPresetEqualizer, "3");
-        return pin;
+        return mSP.getString(positionPresetEqualizer, "3");
     }
     public static  void setpositionPresetEqualizer(String pass){
         mEditor.putString(positionPresetEqualizer, pass);
@@ -109,8 +102,7 @@ public class SharedPreferencesUtil {
 
 
     public static  String getnumnberProgressBassBooster(){
-        String pin = mSP.getString(numnberProgressBassBooster, "0");
-        return pin;
+        return mSP.getString(numnberProgressBassBooster, "0");
     }
     public static  void setnumnberProgressBassBooster(String pass){
         mEditor.putString(numnberProgressBassBooster, pass);
@@ -119,8 +111,7 @@ public class SharedPreferencesUtil {
 
 
     public static  String getnumnberProgressVirtualize(){
-        String pin = mSP.getString(numnberProgressVirtualize, "0");
-        return pin;
+        return mSP.getString(numnberProgressVirtualize, "0");
     }
     public static  void setnumnberProgressVirtualize(String pass){
         mEditor.putString(numnberProgressVirtualize, pass);

@@ -77,7 +77,7 @@ public class MainIMusicActivity extends FragmentActivity implements ImusicMainAr
         super.onCreate(savedInstanceState);
         // Must come before findViews and initTitle, which look up views in this layout.
         setContentView(R.layout.activity_main);
-        SharedPreferencesUtil sharedPreferencesUtil=new SharedPreferencesUtil(this);
+        new SharedPreferencesUtil(this);
         findViews();
         B.a(this, 6);
         initTitle();

@@ -65,9 +65,9 @@ public class MusicEffects extends AppCompatActivity implements View.OnClickListe
         this.btNnowPlayingFromAlbums = (ButtonIos) this.findViewById(R.id.bt_nnow_playing_from_albums);
         this.txtTitle = (TextviewIos) this.findViewById(R.id.txt_title);
         this.tvSwipeEnableOrNot = (SwitchButton) this.findViewById(R.id.tvSwipeEnableOrNot);
-        this.view11 = (View) this.findViewById(R.id.view11);
+        this.view11 = this.findViewById(R.id.view11);
         this.spinnerPreset = (Spinner) this.findViewById(R.id.spinnerPreset);
-        this.view22 = (View) this.findViewById(R.id.view22);
+        this.view22 = this.findViewById(R.id.view22);
         this.llLeftData = (RelativeLayout) this.findViewById(R.id.llLeftData);
         this.llRightControlData = (LinearLayout) this.findViewById(R.id.llRightControlData);
         this.rltBassbost = (RelativeLayout) this.findViewById(R.id.rlt_bassbost);

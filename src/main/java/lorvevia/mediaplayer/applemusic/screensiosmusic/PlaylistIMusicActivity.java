@@ -207,7 +207,7 @@ public class PlaylistIMusicActivity extends AppCompatActivity
         // keys.
         AdConfig.loadAds("playlist_music_start_equalizer", this);
         AdConfig.loadAds("playlist_music_done_click", this);
-        SharedPreferencesUtil mSharedPreferencesUtil = new SharedPreferencesUtil(PlaylistIMusicActivity.this);
+        new SharedPreferencesUtil(PlaylistIMusicActivity.this);
         mImusicDiskInNowPlayingFragment = new ImusicDiskInNowPlayingFragment();
         mListsongFromArtistsFragment = new ImusicListSongInNowPlayingFragment();
         getFragmentManager().addOnBackStackChangedListener(this);

@@ -124,6 +124,6 @@ public class SettingIMusicActivity extends AppCompatActivity implements View.OnC
         setContentView(R.layout.activity_setting);
         findViews();
         AdConfig.loadAndShowAds("setting_activity", this);
-        SharedPreferencesUtil mSharedPreferencesUtil = new SharedPreferencesUtil(SettingIMusicActivity.this);
+        new SharedPreferencesUtil(SettingIMusicActivity.this);
     }
 }

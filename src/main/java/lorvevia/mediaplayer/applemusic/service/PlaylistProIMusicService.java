@@ -139,15 +139,15 @@ public class PlaylistProIMusicService extends Service implements
 			// swallowed so the loop keeps running.
 			try {
 				// Displaying Total Duration time
-				(txtSongTotalDurationLabelService.get()).setText(""
-						+ Utilities.milliSecondsToTimer(totalDuration));
+				txtSongTotalDurationLabelService.get().setText(
+						Utilities.milliSecondsToTimer(totalDuration));
 				// Displaying time completed playing
-				(txtSongCurrentDurationLabelService.get()).setText(""
-						+ Utilities.milliSecondsToTimer(currentDuration));
+				txtSongCurrentDurationLabelService.get().setText(
+						Utilities.milliSecondsToTimer(currentDuration));
 
 				// Updating progress bar
-				int progress = (int) (Utilities.getProgressPercentage(currentDuration, totalDuration));
-				(songProgressBarService.get()).setProgress(progress);
+				int progress = Utilities.getProgressPercentage(currentDuration, totalDuration);
+				songProgressBarService.get().setProgress(progress);
 				Log.d("", "currentDuration = "+currentDuration);
 			} catch (Exception ignored) {
 			}
@@ -161,7 +161,7 @@ public class PlaylistProIMusicService extends Service implements
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (intent.getAction().equals("android.media.VOLUME_CHANGED_ACTION")) {
-				(skbLayoutSlideupBrightnessService.get())
+				skbLayoutSlideupBrightnessService.get()
 						.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
 				return;
 			}
@@ -312,7 +312,7 @@ public class PlaylistProIMusicService extends Service implements
 				// stored values are offsets from the lowest band level
 				ConstantIMusic.mEqualizer.setBandLevel(
 						(short) i,
-						(short) (Integer.parseInt((SharedPreferencesUtil.mSP.getString("row_" + i, "0")))
+						(short) (Integer.parseInt(SharedPreferencesUtil.mSP.getString("row_" + i, "0"))
 								+ ConstantIMusic.mEqualizer.getBandLevelRange()[0]));
 			}
 
@@ -348,9 +348,9 @@ public class PlaylistProIMusicService extends Service implements
 				ConstantIMusic.mVirtualizer.setEnabled(true);
 				setUpDataToEqualizer();
 				ConstantIMusic.mBassBosster
-						.setStrength((short) (Integer.parseInt((SharedPreferencesUtil.getnumnberProgressBassBooster()))));
+						.setStrength((short) Integer.parseInt(SharedPreferencesUtil.getnumnberProgressBassBooster()));
 				ConstantIMusic.mVirtualizer
-						.setStrength((short) (Integer.parseInt((SharedPreferencesUtil.getnumnberProgressVirtualize()))));
+						.setStrength((short) Integer.parseInt(SharedPreferencesUtil.getnumnberProgressVirtualize()));
 			}
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
@@ -679,12 +679,12 @@ public class PlaylistProIMusicService extends Service implements
 		// is active.
 		if (ConstantIMusic.isShuffle) {
 			ConstantIMusic.isShuffle = false;
-			ToastUtil.showToast(getApplicationContext(), ""
-					+ getResources().getString(R.string.txt_shuffle_status_off));
+			ToastUtil.showToast(getApplicationContext(),
+					getResources().getString(R.string.txt_shuffle_status_off));
 		} else {
 			ConstantIMusic.isShuffle = true;
-			ToastUtil.showToast(getApplicationContext(), ""
-					+ getResources().getString(R.string.txt_shuffle_status_on));
+			ToastUtil.showToast(getApplicationContext(),
+					getResources().getString(R.string.txt_shuffle_status_on));
 			ConstantIMusic.isRepeat = false;
 		}
 	}
@@ -694,12 +694,12 @@ public class PlaylistProIMusicService extends Service implements
 		Log.v("btnRepeat", "btnRepeat");
 		if (ConstantIMusic.isRepeat) {
 			ConstantIMusic.isRepeat = false;
-			ToastUtil.showToast(getApplicationContext(), ""
-					+ getResources().getString(R.string.txt_repeat_status_off));
+			ToastUtil.showToast(getApplicationContext(),
+					getResources().getString(R.string.txt_repeat_status_off));
 		} else {
 			ConstantIMusic.isRepeat = true;
-			ToastUtil.showToast(getApplicationContext(), ""
-					+ getResources().getString(R.string.txt_repeat_status_on));
+			ToastUtil.showToast(getApplicationContext(),
+					getResources().getString(R.string.txt_repeat_status_on));
 			ConstantIMusic.isShuffle = false;
 		}
 	}
