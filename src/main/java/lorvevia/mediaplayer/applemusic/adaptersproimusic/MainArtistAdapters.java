@@ -77,8 +77,8 @@ public class MainArtistAdapters extends BaseAdapter implements StickyListHeaders
             String sortStr = mListArtists.get(i).getStrArtist();
             // The letter is taken before accent stripping, so an accented first letter does not
             // match its plain section letter.
-            String firstationChar = sortStr.toUpperCase().charAt(0) + "";
-            if (firstationChar.equalsIgnoreCase(strSection)) {
+            String firstChar = sortStr.toUpperCase().charAt(0) + "";
+            if (firstChar.equalsIgnoreCase(strSection)) {
                 return i;
             }
         }

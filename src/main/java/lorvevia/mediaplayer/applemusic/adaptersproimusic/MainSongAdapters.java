@@ -83,8 +83,8 @@ public class MainSongAdapters extends BaseAdapter implements StickyListHeadersAd
     public int getPositionForSection(String strSection) {
         for (int i = 0; i < getCount(); i++) {
             String sortStr = mListSongs.get(i).getNameSong();
-            String firstationChar = sortStr.toUpperCase().charAt(0) + "";
-            if (firstationChar.equalsIgnoreCase(strSection)) {
+            String firstChar = sortStr.toUpperCase().charAt(0) + "";
+            if (firstChar.equalsIgnoreCase(strSection)) {
                 return i;
             }
         }
@@ -105,10 +105,10 @@ public class MainSongAdapters extends BaseAdapter implements StickyListHeadersAd
             holder = (GroupViewHolder) convertView.getTag();
         }
         // Get the song at this position.
-        SongsIMusicStruct contactModel = getItem(position);
+        SongsIMusicStruct song = getItem(position);
 
         // The header is the first character of the song name, without Vietnamese diacritics.
-        String header = ViLanguageUtil.getStrNotVi(contactModel.getNameSong().toUpperCase().charAt(0));
+        String header = ViLanguageUtil.getStrNotVi(song.getNameSong().toUpperCase().charAt(0));
 
 
         // set the header.

@@ -84,16 +84,16 @@ public class ImusicAddFavoritesFragment extends Fragment implements View.OnClick
         /**
          * A null result and an empty result both show the empty-state text.
          */
-        protected void onPostExecute(ArrayList<SongsIMusicStruct> listAlbumItems) {
-            super.onPostExecute(listAlbumItems);
+        protected void onPostExecute(ArrayList<SongsIMusicStruct> result) {
+            super.onPostExecute(result);
             ImusicAddFavoritesFragment.this.prgLoadFrgSongs.setVisibility(View.GONE);
-            if (listAlbumItems == null) {
+            if (result == null) {
                 ImusicAddFavoritesFragment.this.txt_empty_add_favorites.setVisibility(View.VISIBLE);
-            } else if (listAlbumItems.isEmpty()) {
+            } else if (result.isEmpty()) {
                 ImusicAddFavoritesFragment.this.txt_empty_add_favorites.setVisibility(View.VISIBLE);
             } else {
                 ImusicAddFavoritesFragment.this.prgLoadFrgSongs.setVisibility(View.GONE);
-                ImusicAddFavoritesFragment.this.mMainSongAdaptersAddFavorites = new MainSongAdapters(this.mContext, listAlbumItems);
+                ImusicAddFavoritesFragment.this.mMainSongAdaptersAddFavorites = new MainSongAdapters(this.mContext, result);
                 // The shown list and the host list are the same object. Filtering never changes
                 // the host, it only builds new lists.
                 ImusicAddFavoritesFragment.this.mSongsIMusicStructArrayListAddFavorites = this.arrayList;
@@ -138,12 +138,12 @@ public class ImusicAddFavoritesFragment extends Fragment implements View.OnClick
             return;
         }
         filterDataList.clear();
-        for (SongsIMusicStruct contactModel : this.mSongsIMusicStructArrayListAddFavorites) {
-            String name = contactModel.getNameSong() + " " + contactModel.getNameArtist();
+        for (SongsIMusicStruct song : this.mSongsIMusicStructArrayListAddFavorites) {
+            String name = song.getNameSong() + " " + song.getNameArtist();
             // Match ignores case and looks at "name artist". Example: the query "AB" matches the
             // song "Cab" by any artist.
             if (name.toUpperCase().indexOf(query.toUpperCase()) != -1 || name.toUpperCase().startsWith(query.toUpperCase())) {
-                filterDataList.add(contactModel);
+                filterDataList.add(song);
             }
         }
         this.mSongsIMusicStructArrayListAddFavorites = filterDataList;

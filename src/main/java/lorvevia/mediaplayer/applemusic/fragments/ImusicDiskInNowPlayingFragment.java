@@ -34,7 +34,7 @@ public class ImusicDiskInNowPlayingFragment extends Fragment {
         updateDisk();
         IntentFilter intentFilterControl = new IntentFilter();
         intentFilterControl.addAction(ConstantIMusic.ACTION_UPDATE_DISK);
-        getActivity().registerReceiver(ControllUpdateDiskReceiver, intentFilterControl);
+        getActivity().registerReceiver(updateDiskReceiver, intentFilterControl);
         return view;
     }
 
@@ -45,7 +45,7 @@ public class ImusicDiskInNowPlayingFragment extends Fragment {
                 .into(imvDiskNowPlaying);
     }
 
-    public BroadcastReceiver ControllUpdateDiskReceiver = new BroadcastReceiver() {
+    public BroadcastReceiver updateDiskReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (ConstantIMusic.ACTION_UPDATE_DISK.equals(intent.getAction()) && imvDiskNowPlaying != null) {
@@ -57,7 +57,7 @@ public class ImusicDiskInNowPlayingFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        getActivity().unregisterReceiver(ControllUpdateDiskReceiver);
+        getActivity().unregisterReceiver(updateDiskReceiver);
     }
 
     @Override

@@ -95,16 +95,16 @@ public class ImusicListSongInNowPlayingFragment extends Fragment {
                 // The shared playlist is the same list object the adapter shows, not a copy, so
                 // later changes to it show up in both.
                 ConstantIMusic.mListSongPlaylist = mSongsIMusicStructArrayList;
-                Loadsever();
+                startPlayerService();
             }
         });
         IntentFilter intentFilterControl = new IntentFilter();
         intentFilterControl.addAction(ConstantIMusic.ACTION_UPDATE_LIST);
         // Registered on every onCreateView and unregistered in onDestroyView, one pair per view.
-        getActivity().registerReceiver(ControllUpdateListReceiver, intentFilterControl);
+        getActivity().registerReceiver(updateListReceiver, intentFilterControl);
         return view;
     }
-    public BroadcastReceiver ControllUpdateListReceiver = new BroadcastReceiver() {
+    public BroadcastReceiver updateListReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             // Only refreshes the existing adapter; it never reloads songs, so it has no effect
@@ -122,7 +122,7 @@ public class ImusicListSongInNowPlayingFragment extends Fragment {
             mListener.onFragmentListSongFromNowPlayingInteraction(uri);
         }
     }
-    public void Loadsever() {
+    public void startPlayerService() {
         Intent playerService = new Intent(getActivity(), PlaylistProIMusicService.class);
         getActivity().startService(playerService);
     }
@@ -170,17 +170,17 @@ public class ImusicListSongInNowPlayingFragment extends Fragment {
         }
 
         @Override
-        protected void onPostExecute(ArrayList<SongsIMusicStruct> listAlbumItems) {
-            super.onPostExecute(listAlbumItems);
+        protected void onPostExecute(ArrayList<SongsIMusicStruct> result) {
+            super.onPostExecute(result);
             // A null result and an empty list both end the same way: spinner hidden and the empty
             // message shown.
-            if (listAlbumItems != null) {
-                if (listAlbumItems.isEmpty()) {
+            if (result != null) {
+                if (result.isEmpty()) {
                     prg_load_song_now_playing.setVisibility(View.GONE);
                     txt_empty_list_song_now_playing.setVisibility(View.VISIBLE);
                 } else {
                     prg_load_song_now_playing.setVisibility(View.GONE);
-                    mMusicFragmentAdapter = new MusicFragmentAdapter(mContext, listAlbumItems);
+                    mMusicFragmentAdapter = new MusicFragmentAdapter(mContext, result);
                     // The shared list is only replaced when songs were found, so a tap before
                     // loading ends passes an empty list.
                     mSongsIMusicStructArrayList = arrayList;
@@ -204,8 +204,8 @@ public class ImusicListSongInNowPlayingFragment extends Fragment {
         try {
             // The activity may already be gone or the receiver never registered; any failure here
             // is logged so super.onDestroyView still runs.
-            if (ControllUpdateListReceiver != null)
-                getActivity().unregisterReceiver(ControllUpdateListReceiver);
+            if (updateListReceiver != null)
+                getActivity().unregisterReceiver(updateListReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }

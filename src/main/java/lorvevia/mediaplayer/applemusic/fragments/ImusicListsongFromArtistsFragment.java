@@ -97,11 +97,11 @@ public class ImusicListsongFromArtistsFragment extends Fragment implements View.
                     Random r = new Random();
                     // nextInt needs a size above zero, which the isEmpty check just above
                     // guarantees; for 5 songs the start index is 0 to 4.
-                    int i1 = r.nextInt(ConstantIMusic.mListSongPlaylistHost.size());
+                    int randomPosition = r.nextInt(ConstantIMusic.mListSongPlaylistHost.size());
                     // Marks the shared state as category 2 before opening the player, so code
                     // reading numbercategoryFragment afterwards sees the change.
                     ConstantIMusic.numbercategoryFragment = 2;
-                    ConstantIMusic.positionInAlbum = i1;
+                    ConstantIMusic.positionInAlbum = randomPosition;
                     ConstantIMusic.isPlayingMedia = true;
                     ConstantIMusic.click_from_notification = false;
                     // The playlist refers to the host list itself, not a copy.
@@ -296,16 +296,16 @@ public class ImusicListsongFromArtistsFragment extends Fragment implements View.
         }
 
         @Override
-        protected void onPostExecute(ArrayList<SongsIMusicStruct> listAlbumItems) {
-            super.onPostExecute(listAlbumItems);
+        protected void onPostExecute(ArrayList<SongsIMusicStruct> result) {
+            super.onPostExecute(result);
             // The spinner is hidden on every outcome; only a non-empty result fills the header and
             // the list.
             prg_load_frg_songs_from_artists.setVisibility(View.GONE);
-            if (listAlbumItems != null) {
-                if (listAlbumItems.isEmpty()) {
+            if (result != null) {
+                if (result.isEmpty()) {
                     txt_empty_list_song_from_artists.setVisibility(View.VISIBLE);
                 } else {
-                    mListAdapters = new SongFromArtistAdapters(mContext, listAlbumItems);
+                    mListAdapters = new SongFromArtistAdapters(mContext, result);
                     mSongsStructs = arrayList;
                     // The header shows album, artist and cover from the first song only, even when
                     // an artist's songs span several albums.

@@ -91,8 +91,8 @@ public class ImusicMainAlbumsFragment extends Fragment implements OnClickListene
                     Random r = new Random();
                     // Picks a uniform index in 0..size-1; with 5 host songs it yields 0 to 4 and
                     // becomes the start position.
-                    int i1 = r.nextInt(ConstantIMusic.mListSongPlaylistHost.size());
-                    ConstantIMusic.positionInAlbum = i1;
+                    int randomPosition = r.nextInt(ConstantIMusic.mListSongPlaylistHost.size());
+                    ConstantIMusic.positionInAlbum = randomPosition;
                     ConstantIMusic.isPlayingMedia = true;
                     ConstantIMusic.click_from_notification = false;
                     // Assigns the same list object, not a copy, so changes to either list show

@@ -54,7 +54,7 @@ public class ImusicMainArtistsFragment extends Fragment implements OnClickListen
 
     private OnFragmentArtistsListener mListener;
     private OnFragmentArtistsToAlbumListener mListenerToAlbum;
-    SideBar sbrFragmentContactsIndexName;
+    SideBar sbrFragmentArtistIndexName;
     private ExpandableStickyListHeadersListView lvArtists;
     private View view;
     private RelativeLayout rltSearchArtists;
@@ -78,8 +78,8 @@ public class ImusicMainArtistsFragment extends Fragment implements OnClickListen
         editQueryArtists.addTextChangedListener(this);
         lvArtists = (ExpandableStickyListHeadersListView) view
                 .findViewById(R.id.lv_artists);
-        sbrFragmentContactsIndexName = (SideBar) view.findViewById(R.id.sbr_fragment_artist_index_name);
-        sbrFragmentContactsIndexName.setOnTouchingLetterChangedListener(this);
+        sbrFragmentArtistIndexName = (SideBar) view.findViewById(R.id.sbr_fragment_artist_index_name);
+        sbrFragmentArtistIndexName.setOnTouchingLetterChangedListener(this);
 
         bt_nnow_playing_from_artist = (ButtonIos) view.findViewById(R.id.bt_nnow_playing_from_artist);
         btn_settings_from_artist = (ButtonIos) view
@@ -113,12 +113,12 @@ public class ImusicMainArtistsFragment extends Fragment implements OnClickListen
                 } else {
                     // nothing playing yet: start from a random song
                     Random r = new Random();
-                    int i1 = r.nextInt(ConstantIMusic.mListSongPlaylistHost.size());
+                    int randomPosition = r.nextInt(ConstantIMusic.mListSongPlaylistHost.size());
 
                     // Tags the artist tab as the source for the playlist screen; the album tab's
                     // random start leaves this value unchanged.
                     ConstantIMusic.numbercategoryFragment = 2;
-                    ConstantIMusic.positionInAlbum = i1;
+                    ConstantIMusic.positionInAlbum = randomPosition;
                     ConstantIMusic.isPlayingMedia = true;
                     ConstantIMusic.click_from_notification = false;
                     // Shares the host list object rather than copying it.
@@ -189,7 +189,7 @@ public class ImusicMainArtistsFragment extends Fragment implements OnClickListen
         mArtistIMusicStructsHost = new ArrayList<ArtistIMusicStruct>();
 
         // Reloads artists every time the view is created, even when the view is reused.
-        new GetListAllAlbumTask(getActivity()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new GetListAllArtistsTask(getActivity()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         // 3 监听 ListView item click
         lvArtists.setOnItemClickListener(new OnItemClickListener() {
 
@@ -242,7 +242,7 @@ public class ImusicMainArtistsFragment extends Fragment implements OnClickListen
 
     private void filterData(String query) {
         try {
-            ArrayList<ArtistIMusicStruct> mSortList = new ArrayList<ArtistIMusicStruct>();
+            ArrayList<ArtistIMusicStruct> filterDataList = new ArrayList<ArtistIMusicStruct>();
             // Filtering always starts again from the full host list, so each keystroke filters all
             // artists rather than the previous result.
             mArtistIMusicStructs = mArtistIMusicStructsHost;
@@ -250,23 +250,23 @@ public class ImusicMainArtistsFragment extends Fragment implements OnClickListen
                 // An empty or null query shows every artist again.
                 mMainArtistAdapters.setUpdateAdapter(mArtistIMusicStructs);
             } else {
-                mSortList.clear();
-                for (ArtistIMusicStruct sortModel : mArtistIMusicStructs) {
-                    String name = sortModel.getStrArtist();
+                filterDataList.clear();
+                for (ArtistIMusicStruct artistItem : mArtistIMusicStructs) {
+                    String name = artistItem.getStrArtist();
                     // The comparison ignores case by upper-casing both sides. The startsWith test
                     // is already covered by indexOf not being -1; for example "the" matches "The
                     // Beatles" and "Boy The". A null artist name throws here and ends in the
                     // catch, so the list is not updated.
                     if (name.toUpperCase().indexOf(query.toUpperCase()) != -1 || name.toUpperCase().startsWith(query.toUpperCase())) {
-                        mSortList.add(sortModel);
+                        filterDataList.add(artistItem);
                     }
                 }
 
                 // Keeps the field in step with what the adapter shows, so click positions map to
                 // the filtered items.
-                mArtistIMusicStructs = mSortList;
+                mArtistIMusicStructs = filterDataList;
 
-                mMainArtistAdapters.setUpdateAdapter(mSortList);
+                mMainArtistAdapters.setUpdateAdapter(filterDataList);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -350,11 +350,11 @@ public class ImusicMainArtistsFragment extends Fragment implements OnClickListen
         void onFragmentArtistsToAlbumInteraction();
     }
 
-    public class GetListAllAlbumTask extends AsyncTask<Void, Void, ArrayList<ArtistIMusicStruct>> {
+    public class GetListAllArtistsTask extends AsyncTask<Void, Void, ArrayList<ArtistIMusicStruct>> {
         ArrayList<ArtistIMusicStruct> arrayList;
         Context mContext;
 
-        public GetListAllAlbumTask(Context context) {
+        public GetListAllArtistsTask(Context context) {
             this.mContext = context;
         }
 
@@ -368,24 +368,24 @@ public class ImusicMainArtistsFragment extends Fragment implements OnClickListen
 
         @Override
         protected ArrayList<ArtistIMusicStruct> doInBackground(Void... params) {
-            arrayList = ImusicQueryFromMediaStore.getListArtis1(mContext);
+            arrayList = ImusicQueryFromMediaStore.getListAllArtists(mContext);
             return arrayList;
         }
 
         @Override
-        protected void onPostExecute(ArrayList<ArtistIMusicStruct> listAlbumItems) {
-            super.onPostExecute(listAlbumItems);
+        protected void onPostExecute(ArrayList<ArtistIMusicStruct> result) {
+            super.onPostExecute(result);
             prg_load_frg_artists.setVisibility(View.GONE);
-            if (listAlbumItems != null) {
+            if (result != null) {
 
-                if (listAlbumItems.isEmpty()) {
+                if (result.isEmpty()) {
                     txt_empty_artists.setVisibility(View.VISIBLE);
 
                 } else {
 
                     // setup adapter
                     mMainArtistAdapters = new MainArtistAdapters(mContext,
-                            listAlbumItems);
+                            result);
                     // The displayed list and the host list are one object, so the full set is kept
                     // only because filterData never changes the host list.
                     mArtistIMusicStructs = arrayList;

@@ -136,7 +136,7 @@ public class ImusicMainGenresFragment extends Fragment implements View.OnClickLi
 		findViews();
 		// Reset before every load, so the list is empty until the task below finishes.
 		mGenresIMusicStructArrayList = new ArrayList<GenresIMusicStruct>();
-		new GetListAllAlbumTask(getActivity()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+		new GetListAllGenresTask(getActivity()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		lvGenres.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -154,11 +154,11 @@ public class ImusicMainGenresFragment extends Fragment implements View.OnClickLi
 	 * Loads genres on the thread pool so the MediaStore query does not block the UI; the callbacks
 	 * touch views, so the fragment must still have its view when they run.
 	 */
-	public class GetListAllAlbumTask extends AsyncTask<Void, Void, ArrayList<GenresIMusicStruct>> {
+	public class GetListAllGenresTask extends AsyncTask<Void, Void, ArrayList<GenresIMusicStruct>> {
 		Context mContext;
 		ArrayList<GenresIMusicStruct> arrayList;
 
-		public GetListAllAlbumTask(Context context) {
+		public GetListAllGenresTask(Context context) {
 			mContext = context;
 
 		}
@@ -179,18 +179,18 @@ public class ImusicMainGenresFragment extends Fragment implements View.OnClickLi
 		}
 
 		@Override
-		protected void onPostExecute(ArrayList<GenresIMusicStruct> listAlbumItems) {
-			super.onPostExecute(listAlbumItems);
+		protected void onPostExecute(ArrayList<GenresIMusicStruct> result) {
+			super.onPostExecute(result);
 			prg_load_frg_genres.setVisibility(View.GONE);
 			// Null and empty results both show the empty label; an adapter is built only when
 			// there is at least one genre.
-			if (listAlbumItems != null) {
-				if (listAlbumItems.isEmpty()) {
+			if (result != null) {
+				if (result.isEmpty()) {
 					txt_empty_genres_frg.setVisibility(View.VISIBLE);
 				} else {
-					mMainGenresAdapter = new MainGenresAdapter(mContext, listAlbumItems);
+					mMainGenresAdapter = new MainGenresAdapter(mContext, result);
 					// Stores the task field, the same object doInBackground returned as
-					// listAlbumItems.
+					// result.
 					mGenresIMusicStructArrayList = arrayList;
 					lvGenres.setAdapter(mMainGenresAdapter);
 					mMainGenresAdapter.notifyDataSetChanged();

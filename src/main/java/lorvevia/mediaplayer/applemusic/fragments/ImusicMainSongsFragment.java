@@ -224,14 +224,14 @@ public class ImusicMainSongsFragment extends Fragment implements View.OnClickLis
 		}
 
 		@Override
-		protected void onPostExecute(ArrayList<SongsIMusicStruct> listAlbumItems) {
-			super.onPostExecute(listAlbumItems);
+		protected void onPostExecute(ArrayList<SongsIMusicStruct> result) {
+			super.onPostExecute(result);
 			prg_load_frg_songs.setVisibility(View.GONE);
-			if (listAlbumItems != null) {
-				if (listAlbumItems.isEmpty()) {
+			if (result != null) {
+				if (result.isEmpty()) {
 					txt_empty_song_frg.setVisibility(View.VISIBLE);
 				} else {
-					mMainSongAdapters = new MainSongAdapters(mContext, listAlbumItems);
+					mMainSongAdapters = new MainSongAdapters(mContext, result);
 					mSongsIMusicStructArrayList = arrayList;
 					// Publishes the full list for other tabs, such as genres, to use for play.
 					ConstantIMusic.mListSongPlaylistHost = arrayList;
@@ -279,15 +279,15 @@ public class ImusicMainSongsFragment extends Fragment implements View.OnClickLis
 					mMainSongAdapters.setUpdateAdapter(mSongsIMusicStructArrayList);
 			} else {
 				filterDataList.clear();
-				for (SongsIMusicStruct contactModel : mSongsIMusicStructArrayList) {
+				for (SongsIMusicStruct song : mSongsIMusicStructArrayList) {
 					// Matches on title and artist together, so "beat" finds songs by that artist
 					// too.
-					String name = contactModel.getNameSong() + " " + contactModel.getNameArtist();
+					String name = song.getNameSong() + " " + song.getNameArtist();
 
 					// Case-insensitive substring match; the startsWith test adds nothing, because
 					// any prefix is also a substring.
 					if (name != null && (name.toUpperCase().indexOf(query.toUpperCase()) != -1 || name.toUpperCase().startsWith(query.toUpperCase()))) {
-						filterDataList.add(contactModel);
+						filterDataList.add(song);
 					}
 				}
 				// From here on play, shuffle and row taps use the filtered list until the query

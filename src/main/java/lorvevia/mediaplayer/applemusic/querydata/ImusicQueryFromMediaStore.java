@@ -53,13 +53,13 @@ public class ImusicQueryFromMediaStore {
             do {
                 ArtistIMusicStruct artists = new ArtistIMusicStruct();
                 long thisId = mMergeCursor.getLong(mMergeCursor.getColumnIndexOrThrow(MediaStore.Audio.Artists._ID));
-                String thisTrack = mMergeCursor.getString(mMergeCursor.getColumnIndexOrThrow(MediaStore.Audio.Artists.ARTIST));
+                String thisArtist = mMergeCursor.getString(mMergeCursor.getColumnIndexOrThrow(MediaStore.Audio.Artists.ARTIST));
                 long albums = mMergeCursor.getLong(
                         mMergeCursor.getColumnIndexOrThrow(MediaStore.Audio.Artists.NUMBER_OF_ALBUMS));
                 long tracks = mMergeCursor.getLong(
                         mMergeCursor.getColumnIndexOrThrow(MediaStore.Audio.Artists.NUMBER_OF_TRACKS));
                 artists.setIdArtists(thisId);
-                artists.setStrArtist(thisTrack);
+                artists.setStrArtist(thisArtist);
                 listArtistIMusicStruct.add(artists);
 
             } while (mMergeCursor.moveToNext());
@@ -74,8 +74,8 @@ public class ImusicQueryFromMediaStore {
      * Media.ALBUM may not exist on this table, so getColumnIndex can return -1 for them; only the
      * id and artist columns are used.
      */
-    public static ArrayList<ArtistIMusicStruct> getListArtis1(Context mContext) {
-        ArrayList<ArtistIMusicStruct> albumList = new ArrayList<>();
+    public static ArrayList<ArtistIMusicStruct> getListAllArtists(Context mContext) {
+        ArrayList<ArtistIMusicStruct> artistList = new ArrayList<>();
 
         ContentResolver musicResolver = mContext.getContentResolver();
         Uri musicUri = MediaStore.Audio.Artists.EXTERNAL_CONTENT_URI;
@@ -102,20 +102,20 @@ public class ImusicQueryFromMediaStore {
                     (MediaStore.Audio.Media.ALBUM);
 
             do {
-                ArtistIMusicStruct been = new ArtistIMusicStruct();
+                ArtistIMusicStruct artist = new ArtistIMusicStruct();
                 long thisId = musicCursor.getLong(idColumn);
-                String thisTrack = musicCursor.getString(artistColumn);
-                been.setIdArtists(musicCursor.getLong(idColumn));
-                been.setStrArtist(musicCursor.getString(artistColumn));
-                Log.e("ImusicQueryFromMediaStore", "thisId:" + thisId + " thisTrack: " + thisTrack);
-                albumList.add(been);
+                String thisArtist = musicCursor.getString(artistColumn);
+                artist.setIdArtists(musicCursor.getLong(idColumn));
+                artist.setStrArtist(musicCursor.getString(artistColumn));
+                Log.e("ImusicQueryFromMediaStore", "thisId:" + thisId + " thisTrack: " + thisArtist);
+                artistList.add(artist);
             }
             while (musicCursor.moveToNext());
         }
         if (musicCursor != null)
             musicCursor.close();
 
-        return albumList;
+        return artistList;
     }
 
     /**
@@ -156,7 +156,7 @@ public class ImusicQueryFromMediaStore {
                 String album = musicCursor.getString(musicCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM));
                 // Boxed Long, passed to setIdAbum the same way the primitive id is in the other
                 // song queries.
-                Long adalbum = musicCursor.getLong(musicCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM_ID));
+                Long idalbum = musicCursor.getLong(musicCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM_ID));
                 // A row with a null ARTIST, like a null mNameSinger, simply matches nothing.
                 if (mArtists != null && mArtists.equalsIgnoreCase(mNameSinger)) {
                     songs.setDurationSong(timeDuration);
@@ -166,7 +166,7 @@ public class ImusicQueryFromMediaStore {
                     songs.setNameSong(nameSong);
                     songs.setIdSong(idMedia);
                     songs.setAlbum(album);
-                    songs.setIdAbum(adalbum);
+                    songs.setIdAbum(idalbum);
                     mlistSongForArtist.add(songs);
                     Log.e("ImusicQueryFromMediaStore", "thisId:" + album);
                 }
@@ -197,7 +197,7 @@ public class ImusicQueryFromMediaStore {
                 MediaStore.Audio.Media.DURATION,
                 MediaStore.Audio.Media.ALBUM};
         int idx;
-        String test;
+        String strGenreId;
         ArrayList<GenresIMusicStruct> mListGenres = new ArrayList<GenresIMusicStruct>();
 
 
@@ -212,12 +212,12 @@ public class ImusicQueryFromMediaStore {
                     Log.i("Tag-Genre name", genrecursor.getString(idx));}
                 genresIMusicStruct.setNameGenres(genrecursor.getString(idx));
                 idx = genrecursor.getColumnIndexOrThrow(MediaStore.Audio.Genres._ID);
-                test = genrecursor.getString(idx);
+                strGenreId = genrecursor.getString(idx);
 
                 // _ID is read as text and parsed. A non-numeric value would throw
                 // NumberFormatException.
-                long genreId = Long.parseLong(test);
-                genresIMusicStruct.setIdGrenres(genreId);
+                long genreId = Long.parseLong(strGenreId);
+                genresIMusicStruct.setIdGenres(genreId);
                 Uri uri = MediaStore.Audio.Genres.Members.getContentUri("external", genreId);
 
                 // If this query returns null, getCount throws.
@@ -395,7 +395,7 @@ public class ImusicQueryFromMediaStore {
      * All music rows sorted by title. Unlike the artist and album queries, no row is filtered out.
      */
     public static ArrayList<SongsIMusicStruct> getAllListSong(Context mContext) {
-        ArrayList<SongsIMusicStruct> mlistSongForArtist = new ArrayList<SongsIMusicStruct>();
+        ArrayList<SongsIMusicStruct> mlistSongs = new ArrayList<SongsIMusicStruct>();
 
         String selection = MediaStore.Audio.Media.IS_MUSIC + " != 0";
         String[] projection = {
@@ -433,7 +433,7 @@ public class ImusicQueryFromMediaStore {
                 songs.setIdSong(idMedia);
                 songs.setAlbum(album);
                 songs.setIdAbum(idalbum);
-                mlistSongForArtist.add(songs);
+                mlistSongs.add(songs);
                 Log.e("ImusicQueryFromMediaStore", "IDDDDDDD:" + idalbum);
 
             } while (musicCursor.moveToNext());
@@ -441,7 +441,7 @@ public class ImusicQueryFromMediaStore {
         if (musicCursor != null)
             musicCursor.close();
 
-        return mlistSongForArtist;
+        return mlistSongs;
     }
 
     /**
@@ -449,7 +449,7 @@ public class ImusicQueryFromMediaStore {
      * values. The rows are unsorted and an unknown id gives an empty list.
      */
     public static ArrayList<SongsIMusicStruct> getListSongForAlbum(Context mContext, long ID_Album) {
-        ArrayList<SongsIMusicStruct> mlistSongForArtist = new ArrayList<SongsIMusicStruct>();
+        ArrayList<SongsIMusicStruct> mlistSongForAlbum = new ArrayList<SongsIMusicStruct>();
 
         String selection = MediaStore.Audio.Media.IS_MUSIC + " != 0";
         String[] projection = {
@@ -488,7 +488,7 @@ public class ImusicQueryFromMediaStore {
                     songs.setAlbum(album);
                     songs.setIdAbum(idalbum);
 
-                    mlistSongForArtist.add(songs);
+                    mlistSongForAlbum.add(songs);
                     Log.e("QueryMediaStor99e", "thisId:" + idalbum);
                 }
 
@@ -497,7 +497,7 @@ public class ImusicQueryFromMediaStore {
         if (musicCursor != null)
             musicCursor.close();
 
-        return mlistSongForArtist;
+        return mlistSongForAlbum;
     }
 
     // Returns the album art uri only when the artwork there can be decoded, otherwise null.

@@ -123,7 +123,7 @@ public class PlaylistIMusicActivity extends AppCompatActivity
      * Starts the playback service. It is called on every onCreate, so a recreated activity sends
      * the start request again.
      */
-    public void Loadsever() {
+    public void startPlayerService() {
         Intent playerService = new Intent(this, PlaylistProIMusicService.class);
         startService(playerService);
     }
@@ -229,7 +229,7 @@ public class PlaylistIMusicActivity extends AppCompatActivity
         txtPlaylistNameSongs.setText(ConstantIMusic.mListSongPlaylist.get(ConstantIMusic.positionInAlbum).getNameSong() + " - " + ConstantIMusic.mListSongPlaylist.get(ConstantIMusic.positionInAlbum).getAlbum());
         txtPlaylistNameArtists.setText(ConstantIMusic.mListSongPlaylist.get(ConstantIMusic.positionInAlbum).getNameArtist());
 
-        Loadsever();
+        startPlayerService();
     }
 
     /**

@@ -171,7 +171,7 @@ public class PlaylistProIMusicService extends Service implements
 	/**
 	 * khoi tao Receiver
 	 */
-	public BroadcastReceiver ControllPlayerReceiver = new BroadcastReceiver() {
+	public BroadcastReceiver controlPlayerReceiver = new BroadcastReceiver() {
 		public void onReceive(Context context, Intent intent) {
 			try {
 				if (intent.getAction().equals(ConstantIMusic.ACTION_PLAY)) {
@@ -297,7 +297,7 @@ public class PlaylistProIMusicService extends Service implements
 		intentFilterControl.addAction(ConstantIMusic.ACTION_SHUFFLE);
 		intentFilterControl.addAction(ConstantIMusic.ACTION_REPEAT);
 		intentFilterControl.addAction(ConstantIMusic.ACTION_CLICK_NOTIFICATION);
-		registerReceiver(ControllPlayerReceiver, intentFilterControl);
+		registerReceiver(controlPlayerReceiver, intentFilterControl);
 		registerReceiver(timeReceiver, new IntentFilter("android.media.VOLUME_CHANGED_ACTION"));
 
 		super.onCreate();
@@ -368,7 +368,7 @@ public class PlaylistProIMusicService extends Service implements
 		// the phone listener, the player with its effects and the static instance.
 		mHandler.removeCallbacks(mUpdateTimeTask);
 		unregisterReceiver(headsetReceiver);
-		unregisterReceiver(ControllPlayerReceiver);
+		unregisterReceiver(controlPlayerReceiver);
 		unregisterReceiver(timeReceiver);
 		if (telephonyManager != null)
 			telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
@@ -735,7 +735,7 @@ public class PlaylistProIMusicService extends Service implements
 	@Override
 	public void onClick(View v) {
 		// Local buttons send the same broadcasts as the notification buttons, so both go through
-		// ControllPlayerReceiver.
+		// controlPlayerReceiver.
 		if (v == btnPlayService.get()) {
 			ConstantIMusic.broadcastIntent(PlaylistProIMusicService.this, ConstantIMusic.ACTION_PLAY);
 

@@ -4,12 +4,12 @@ package lorvevia.mediaplayer.applemusic.structdata;
  * One genre of the media library with the number of its songs.
  */
 public class GenresIMusicStruct {
-    private long idGrenres;
+    private long idGenres;
     private String nameGenres;
     private int numberSongInGenres;
 
-    public void setIdGrenres(long idGrenres) {
-        this.idGrenres = idGrenres;
+    public void setIdGenres(long idGenres) {
+        this.idGenres = idGenres;
     }
 
     public String getNameGenres() {
