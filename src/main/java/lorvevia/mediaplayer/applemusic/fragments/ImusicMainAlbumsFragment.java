@@ -46,7 +46,7 @@ public class ImusicMainAlbumsFragment extends Fragment implements OnClickListene
     private OnFragmentAlbumToALLSongListener mListenerToALLSong;
     private View view;
     private RelativeLayout rltTitleFromAlbums, rlt_allsong_from_album;
-    private ButtonIos btnSettingsFromAlbums, btNnowPlayingFromAlbums;
+    private ButtonIos btnNowPlayingFromAlbums, btnSettingsFromAlbums;
     private TextviewIos txtCategorysFromAlbums;
     MainAlbumAdapters mMainAlbumAdapters;
     ArrayList<AlbumIMusicStruct> mAlbumIMusicStructArrayList;
@@ -56,26 +56,26 @@ public class ImusicMainAlbumsFragment extends Fragment implements OnClickListene
 
     private void findViews() {
         rltTitleFromAlbums = (RelativeLayout) view.findViewById(R.id.rlt_title_from_albums);
-        btnSettingsFromAlbums = (ButtonIos) view.findViewById(R.id.btn_settings_from_albums);
+        btnNowPlayingFromAlbums = (ButtonIos) view.findViewById(R.id.btn_settings_from_albums);
         txtCategorysFromAlbums = (TextviewIos) view.findViewById(R.id.txt_categorys_from_albums);
-        btNnowPlayingFromAlbums = (ButtonIos) view.findViewById(R.id.bt_nnow_playing_from_albums);
+        btnSettingsFromAlbums = (ButtonIos) view.findViewById(R.id.bt_nnow_playing_from_albums);
         rlt_allsong_from_album = (RelativeLayout) view.findViewById(R.id.rlt_allsong_from_album);
         prg_load_frg_album = (ProgressBar) view.findViewById(R.id.prg_load_frg_album);
         txt_empty_album = (TextView) view.findViewById(R.id.txt_empty_album);
         rlt_allsong_from_album.setOnClickListener(this);
         lvAlbum = (ListView) view.findViewById(R.id.lv_album);
-        btNnowPlayingFromAlbums.setOnClickListener(this);
         btnSettingsFromAlbums.setOnClickListener(this);
+        btnNowPlayingFromAlbums.setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
-        // The button in the field named for now-playing opens the settings screen, and the one
-        // named for settings opens playback; the field names are swapped relative to what they do.
-        if (v == btNnowPlayingFromAlbums) {
+        // The button with the now-playing id opens the settings screen, and the one with the
+        // settings id opens playback; the ids are swapped relative to what they do.
+        if (v == btnSettingsFromAlbums) {
             Intent intent = new Intent(getActivity(), SettingIMusicActivity.class);
             startActivity(intent);
-        } else if (v == btnSettingsFromAlbums) {
+        } else if (v == btnNowPlayingFromAlbums) {
             // Guards the random pick below, since Random.nextInt throws IllegalArgumentException
             // for a size of zero.
             if (!ConstantIMusic.mListSongPlaylistHost.isEmpty()) {

@@ -62,7 +62,7 @@ public class ImusicMainArtistsFragment extends Fragment implements OnClickListen
     private MainArtistAdapters mMainArtistAdapters;
     ArrayList<ArtistIMusicStruct> mArtistIMusicStructs;
     ArrayList<ArtistIMusicStruct> mArtistIMusicStructsHost;
-    private ButtonIos bt_nnow_playing_from_artist, btn_settings_from_artist;
+    private ButtonIos btnSettingsFromArtist, btnNowPlayingFromArtist;
     private RelativeLayout rlt_all_album_from_frg_artists;
     ProgressBar prg_load_frg_artists;
     private TextView txt_empty_artists;
@@ -81,28 +81,28 @@ public class ImusicMainArtistsFragment extends Fragment implements OnClickListen
         sbrFragmentArtistIndexName = (SideBar) view.findViewById(R.id.sbr_fragment_artist_index_name);
         sbrFragmentArtistIndexName.setOnTouchingLetterChangedListener(this);
 
-        bt_nnow_playing_from_artist = (ButtonIos) view.findViewById(R.id.bt_nnow_playing_from_artist);
-        btn_settings_from_artist = (ButtonIos) view
+        btnSettingsFromArtist = (ButtonIos) view.findViewById(R.id.bt_nnow_playing_from_artist);
+        btnNowPlayingFromArtist = (ButtonIos) view
                 .findViewById(R.id.btn_settings_from_artist);
         rlt_all_album_from_frg_artists = (RelativeLayout) view
                 .findViewById(R.id.rlt_all_album_from_frg_artists);
         txt_empty_artists = (TextView) view.findViewById(R.id.txt_empty_artists);
 
         rlt_all_album_from_frg_artists.setOnClickListener(this);
-        bt_nnow_playing_from_artist.setOnClickListener(this);
-        btn_settings_from_artist.setOnClickListener(this);
+        btnSettingsFromArtist.setOnClickListener(this);
+        btnNowPlayingFromArtist.setOnClickListener(this);
 
 
     }
 
     @Override
     public void onClick(View v) {
-        // As on the album tab, the now-playing field opens settings and the settings field starts
-        // or resumes playback.
-        if (v == bt_nnow_playing_from_artist) {
+        // As on the album tab, the now-playing id opens settings and the settings id starts or
+        // resumes playback.
+        if (v == btnSettingsFromArtist) {
             Intent intent = new Intent(getActivity(), SettingIMusicActivity.class);
             startActivity(intent);
-        } else if (v == btn_settings_from_artist) {
+        } else if (v == btnNowPlayingFromArtist) {
             // An empty host playlist must skip the random pick, because nextInt(0) throws.
             if (!ConstantIMusic.mListSongPlaylistHost.isEmpty()) {
                 if (ConstantIMusic.isPlayingMedia) {

@@ -37,7 +37,7 @@ import java.util.Random;
  */
 public class ImusicMainGenresFragment extends Fragment implements View.OnClickListener {
 	private RelativeLayout rltTitleFromGenres;
-	private ButtonIos btnSettingsFromGenres, btNnowPlayingFromGenres;
+	private ButtonIos btnNowPlayingFromGenres, btnSettingsFromGenres;
 	ProgressBar prg_load_frg_genres;
 	TextView txt_empty_genres_frg;
 	private TextviewIos txtCategorysFromGenres;
@@ -53,27 +53,27 @@ public class ImusicMainGenresFragment extends Fragment implements View.OnClickLi
 
 	private void findViews() {
 		rltTitleFromGenres = (RelativeLayout) view.findViewById(R.id.rlt_title_from_genres);
-		btnSettingsFromGenres = (ButtonIos) view.findViewById(R.id.btn_settings_from_genres);
+		btnNowPlayingFromGenres = (ButtonIos) view.findViewById(R.id.btn_settings_from_genres);
 		txtCategorysFromGenres = (TextviewIos) view.findViewById(R.id.txt_categorys_from_genres);
-		btNnowPlayingFromGenres = (ButtonIos) view.findViewById(R.id.bt_nnow_playing_from_genres);
+		btnSettingsFromGenres = (ButtonIos) view.findViewById(R.id.bt_nnow_playing_from_genres);
 		prg_load_frg_genres = (ProgressBar) view.findViewById(R.id.prg_load_frg_genres);
 		lvGenres = (ListView) view.findViewById(R.id.lv_genres);
 		txt_empty_genres_frg = (TextView) view.findViewById(R.id.txt_empty_genres_frg);
 		rlt_unknow_genres = (RelativeLayout) view.findViewById(R.id.rlt_unknow_genres);
 
-		btNnowPlayingFromGenres.setOnClickListener(this);
 		btnSettingsFromGenres.setOnClickListener(this);
+		btnNowPlayingFromGenres.setOnClickListener(this);
 		rlt_unknow_genres.setOnClickListener(this);
 	}
 
 	@Override
 	public void onClick(View v) {
-		// The button names are swapped relative to their targets: the "now playing" button opens
-		// settings and the "settings" button opens the player.
-		if (v == btNnowPlayingFromGenres) {
+		// The button ids are swapped relative to their targets: the "now playing" id opens
+		// settings and the "settings" id opens the player.
+		if (v == btnSettingsFromGenres) {
 			Intent intent = new Intent(getActivity(), SettingIMusicActivity.class);
 			startActivity(intent);
-		} else if (v == btnSettingsFromGenres) {
+		} else if (v == btnNowPlayingFromGenres) {
 			// Reads the song list published by the songs tab; it stays empty until that tab's load
 			// has finished, so this shows a toast instead of starting playback.
 			if (!ConstantIMusic.mListSongPlaylistHost.isEmpty()) {

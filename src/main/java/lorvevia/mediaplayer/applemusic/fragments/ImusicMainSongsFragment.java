@@ -44,7 +44,7 @@ public class ImusicMainSongsFragment extends Fragment implements View.OnClickLis
 	ProgressBar prg_load_frg_songs;
 	TextView txt_empty_song_frg;
 	private RelativeLayout rltTitleFromSongs, rltSearchSongs;
-	private ButtonIos btnSettingsFromSongs, btNnowPlayingFromSongs;
+	private ButtonIos btnNowPlayingFromSongs, btnSettingsFromSongs;
 	private TextviewIos txtCategorysFromSongs;
 	private View view;
 
@@ -59,9 +59,9 @@ public class ImusicMainSongsFragment extends Fragment implements View.OnClickLis
 
 	private void findViews() {
 		rltTitleFromSongs = (RelativeLayout) view.findViewById(R.id.rlt_title_from_songs);
-		btnSettingsFromSongs = (ButtonIos) view.findViewById(R.id.btn_settings_from_songs);
+		btnNowPlayingFromSongs = (ButtonIos) view.findViewById(R.id.btn_settings_from_songs);
 		txtCategorysFromSongs = (TextviewIos) view.findViewById(R.id.txt_categorys_from_songs);
-		btNnowPlayingFromSongs = (ButtonIos) view.findViewById(R.id.bt_nnow_playing_from_songs);
+		btnSettingsFromSongs = (ButtonIos) view.findViewById(R.id.bt_nnow_playing_from_songs);
 		rltSearchSongs = (RelativeLayout) view.findViewById(R.id.rlt_search_songs);
 		editQuerySongs = (ClearEditText) view.findViewById(R.id.edit_query_songs);
 		// Registered before the lists are created in onCreateView; onTextChanged checks for null
@@ -75,17 +75,17 @@ public class ImusicMainSongsFragment extends Fragment implements View.OnClickLis
 		lv_listsong_frg = (ExpandableStickyListHeadersListView) view.findViewById(R.id.lv_listsong_frg);
 		sbrFragmentSongsIndexName = (SideBar) view.findViewById(R.id.sbr_fragment_songs_index_name);
 		sbrFragmentSongsIndexName.setOnTouchingLetterChangedListener(this);
-		btNnowPlayingFromSongs.setOnClickListener(this);
 		btnSettingsFromSongs.setOnClickListener(this);
+		btnNowPlayingFromSongs.setOnClickListener(this);
 		rlt_shuffle_from_all_songs.setOnClickListener(this);
 	}
 
 	@Override
 	public void onClick(View v) {
-		if (v == btNnowPlayingFromSongs) {
+		if (v == btnSettingsFromSongs) {
 			Intent intent = new Intent(getActivity(), SettingIMusicActivity.class);
 			startActivity(intent);
-		} else if (v == btnSettingsFromSongs) {
+		} else if (v == btnNowPlayingFromSongs) {
 			// mSongsIMusicStructArrayList holds the current filtered view, so during a search
 			// play/shuffle uses only the matching songs.
 			if (!mSongsIMusicStructArrayList.isEmpty()) {
