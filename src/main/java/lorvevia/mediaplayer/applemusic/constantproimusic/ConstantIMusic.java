@@ -29,7 +29,7 @@ public class ConstantIMusic {
     public static String ACTION_UPDATE_LIST = "lorvevia.updatelist_apple_music_vpro_red_ikame4";
     public static boolean click_from_notification = false;
     public static int getPositionInAlbumHost = 0;
-    public static BassBoost mBassBosster = null;
+    public static BassBoost mBassBooster = null;
     public static Equalizer mEqualizer = null;
     public static ArrayList<SongsIMusicStruct> mListSongPlaylist = new ArrayList<>();
     public static ArrayList<SongsIMusicStruct> mListSongPlaylistHost = new ArrayList<>();

@@ -20,8 +20,8 @@ public class SharedPreferencesUtil {
     private static final String SPNAME = "iMusicSharesPrefrencesUtil";
     private static final String SPPreOrCustom = "SPPreOrCustom";
     Context mcontext;
-    private static final String numnberProgressBassBooster = "numnberProgressBassBooster";
-    private static final String numnberProgressVirtualize = "numnberProgressVirtualize";
+    private static final String numberProgressBassBooster = "numnberProgressBassBooster";
+    private static final String numberProgressVirtualize = "numnberProgressVirtualize";
     private static final String positionPresetEqualizer = "positionPresetEqualizer";
     private static final String turnON_OFEQUALIZER = "turnON_OFEQUALIZER";
 
@@ -101,20 +101,20 @@ public class SharedPreferencesUtil {
 
 
 
-    public static  String getnumnberProgressBassBooster(){
-        return mSP.getString(numnberProgressBassBooster, "0");
+    public static  String getnumberProgressBassBooster(){
+        return mSP.getString(numberProgressBassBooster, "0");
     }
-    public static  void setnumnberProgressBassBooster(String pass){
-        mEditor.putString(numnberProgressBassBooster, pass);
+    public static  void setnumberProgressBassBooster(String pass){
+        mEditor.putString(numberProgressBassBooster, pass);
         mEditor.commit();
     }
 
 
-    public static  String getnumnberProgressVirtualize(){
-        return mSP.getString(numnberProgressVirtualize, "0");
+    public static  String getnumberProgressVirtualize(){
+        return mSP.getString(numberProgressVirtualize, "0");
     }
-    public static  void setnumnberProgressVirtualize(String pass){
-        mEditor.putString(numnberProgressVirtualize, pass);
+    public static  void setnumberProgressVirtualize(String pass){
+        mEditor.putString(numberProgressVirtualize, pass);
         mEditor.commit();
     }
 

@@ -44,9 +44,9 @@ public class MainIMusicActivity extends FragmentActivity implements ImusicMainAr
      * Order is set by initTitle and must stay playlist, artists, songs, albums, genres. Click
      * handlers, the callbacks and the category codes all index into it by position.
      */
-    private List<RadioButton> categotyFrg;
+    private List<RadioButton> categoryTabs;
     private RadioButtonIos rdbPlaylist, rdbArtists, rdbSongs, rdbAlbums, rdbGenres;
-    private Fragment mFramentContent;
+    private Fragment mFragmentContent;
     private FragmentTransaction transactionContent;
     private FragmentManager managerContent;
     private ImusicMainPlaylistFragment mImusicMainPlaylistFragment;
@@ -55,13 +55,13 @@ public class MainIMusicActivity extends FragmentActivity implements ImusicMainAr
     private ImusicMainAlbumsFragment mImusicMainAlbumsFragment;
     private ImusicMainGenresFragment mImusicMainGenresFragment;
 
-    private ViewGroup view_baner;
+    private ViewGroup view_banner;
     private ImusicAddFavoritesFragment mImusicAddFavoritesFragment;
 
 
     public MainIMusicActivity() {
         // Created here so initTitle can append to it during onCreate.
-        categotyFrg = new ArrayList<>();
+        categoryTabs = new ArrayList<>();
     }
 
     private void findViews() {
@@ -82,8 +82,8 @@ public class MainIMusicActivity extends FragmentActivity implements ImusicMainAr
         B.a(this, 6);
         initTitle();
         AdConfig.setDefaultAds(this, "fb", "YOUR_FB_INTERSTITIAL_PLACEMENT_ID", 1, 1, 0, 50, 100,0);
-        view_baner = (LinearLayout) findViewById(R.id.view_banner);
-        RecomentApp.showBannerWithView(this, view_baner, "YOUR_FB_BANNER_PLACEMENT_ID");
+        view_banner = (LinearLayout) findViewById(R.id.view_banner);
+        RecomentApp.showBannerWithView(this, view_banner, "YOUR_FB_BANNER_PLACEMENT_ID");
         mImusicMainPlaylistFragment = new ImusicMainPlaylistFragment();
         mImusicMainAlbumsFragment = new ImusicMainAlbumsFragment();
         mImusicMainGenresFragment = new ImusicMainGenresFragment();
@@ -92,8 +92,8 @@ public class MainIMusicActivity extends FragmentActivity implements ImusicMainAr
         mImusicAddFavoritesFragment= new ImusicAddFavoritesFragment();
 
         // Songs is the start screen, matching tab 2 being checked in initTitle.
-        mFramentContent = mImusicMainSongsFragment;
-        changeFragmentContent(mFramentContent);
+        mFragmentContent = mImusicMainSongsFragment;
+        changeFragmentContent(mFragmentContent);
 
     }
 
@@ -110,20 +110,20 @@ public class MainIMusicActivity extends FragmentActivity implements ImusicMainAr
 
     private void initTitle() {
         // Add order fixes the indexes used everywhere else, so do not reorder these lines.
-        categotyFrg.add((RadioButton) findViewById(R.id.rdb_playlist));
-        categotyFrg.add((RadioButton) findViewById(R.id.rdb_artists));
-        categotyFrg.add((RadioButton) findViewById(R.id.rdb_songs));
-        categotyFrg.add((RadioButton) findViewById(R.id.rdb_albums));
-        categotyFrg.add((RadioButton) findViewById(R.id.rdb_genres));
-        categotyFrg.get(0).setOnClickListener(new MyOnClickListener(0));
-        categotyFrg.get(1).setOnClickListener(new MyOnClickListener(1));
+        categoryTabs.add((RadioButton) findViewById(R.id.rdb_playlist));
+        categoryTabs.add((RadioButton) findViewById(R.id.rdb_artists));
+        categoryTabs.add((RadioButton) findViewById(R.id.rdb_songs));
+        categoryTabs.add((RadioButton) findViewById(R.id.rdb_albums));
+        categoryTabs.add((RadioButton) findViewById(R.id.rdb_genres));
+        categoryTabs.get(0).setOnClickListener(new MyOnClickListener(0));
+        categoryTabs.get(1).setOnClickListener(new MyOnClickListener(1));
         // Tab 2 (songs) starts checked and highlighted to match the first fragment shown in
         // onCreate. "#ee2085" is the active colour and "#929292" the inactive one.
-        categotyFrg.get(2).setChecked(true);
-        categotyFrg.get(2).setTextColor(Color.parseColor("#ee2085"));
-        categotyFrg.get(2).setOnClickListener(new MyOnClickListener(2));
-        categotyFrg.get(3).setOnClickListener(new MyOnClickListener(3));
-        categotyFrg.get(4).setOnClickListener(new MyOnClickListener(4));
+        categoryTabs.get(2).setChecked(true);
+        categoryTabs.get(2).setTextColor(Color.parseColor("#ee2085"));
+        categoryTabs.get(2).setOnClickListener(new MyOnClickListener(2));
+        categoryTabs.get(3).setOnClickListener(new MyOnClickListener(3));
+        categoryTabs.get(4).setOnClickListener(new MyOnClickListener(4));
 
 
     }
@@ -160,12 +160,12 @@ public class MainIMusicActivity extends FragmentActivity implements ImusicMainAr
     public void onFragmentListSongFromArtistsInteraction(int category) {
 
         if (category==1){
-            mFramentContent = mImusicMainArtistsFragment;
-            changeFragmentContent(mFramentContent);
+            mFragmentContent = mImusicMainArtistsFragment;
+            changeFragmentContent(mFragmentContent);
         }
         else if (category==3){
-            mFramentContent = mImusicMainAlbumsFragment;
-            changeFragmentContent(mFramentContent);
+            mFragmentContent = mImusicMainAlbumsFragment;
+            changeFragmentContent(mFragmentContent);
         }
     }
 
@@ -175,44 +175,44 @@ public class MainIMusicActivity extends FragmentActivity implements ImusicMainAr
 
         // Only tab 1's colour is reset, which assumes artists was the highlighted tab when this
         // fires.
-        categotyFrg.get(3).setChecked(true);
-        categotyFrg.get(3).setTextColor(Color.parseColor("#ee2085"));
-        categotyFrg.get(1).setTextColor(Color.parseColor("#929292"));
-        mFramentContent = mImusicMainAlbumsFragment;
-        changeFragmentContent(mFramentContent);
+        categoryTabs.get(3).setChecked(true);
+        categoryTabs.get(3).setTextColor(Color.parseColor("#ee2085"));
+        categoryTabs.get(1).setTextColor(Color.parseColor("#929292"));
+        mFragmentContent = mImusicMainAlbumsFragment;
+        changeFragmentContent(mFragmentContent);
     }
 
     @Override
     public void onFragmentAlbumToALLSongInteraction() {
         // Resets only tab 3, since this is reached from the albums screen.
-        categotyFrg.get(2).setChecked(true);
-        categotyFrg.get(2).setTextColor(Color.parseColor("#ee2085"));
-        categotyFrg.get(3).setTextColor(Color.parseColor("#929292"));
-        mFramentContent = mImusicMainSongsFragment;
-        changeFragmentContent(mFramentContent);
+        categoryTabs.get(2).setChecked(true);
+        categoryTabs.get(2).setTextColor(Color.parseColor("#ee2085"));
+        categoryTabs.get(3).setTextColor(Color.parseColor("#929292"));
+        mFragmentContent = mImusicMainSongsFragment;
+        changeFragmentContent(mFragmentContent);
     }
     @Override
     public void onFragmentGenresToSongInteraction() {
         // Resets only tab 4, since this is reached from the genres screen.
-        categotyFrg.get(2).setChecked(true);
-        categotyFrg.get(2).setTextColor(Color.parseColor("#ee2085"));
-        categotyFrg.get(4).setTextColor(Color.parseColor("#929292"));
-        mFramentContent = mImusicMainSongsFragment;
-        changeFragmentContent(mFramentContent);
+        categoryTabs.get(2).setChecked(true);
+        categoryTabs.get(2).setTextColor(Color.parseColor("#ee2085"));
+        categoryTabs.get(4).setTextColor(Color.parseColor("#929292"));
+        mFragmentContent = mImusicMainSongsFragment;
+        changeFragmentContent(mFragmentContent);
     }
 
     @Override
     public void onFragmentAddFavoritesInteraction() {
-        mFramentContent = mImusicMainPlaylistFragment;
-        changeFragmentContent(mFramentContent);
+        mFragmentContent = mImusicMainPlaylistFragment;
+        changeFragmentContent(mFragmentContent);
     }
 
     @Override
     public void onFragmentFavoritesInteraction() {
         // Playlist and add-favourites swap back and forth through these two callbacks, and the tab
         // highlight does not change.
-        mFramentContent=mImusicAddFavoritesFragment;
-        changeFragmentContent(mFramentContent);
+        mFragmentContent=mImusicAddFavoritesFragment;
+        changeFragmentContent(mFragmentContent);
     }
 
 
@@ -230,32 +230,32 @@ public class MainIMusicActivity extends FragmentActivity implements ImusicMainAr
         public void onClick(View v) {
             // The radio buttons may not share a group that updates text colour, so colours are set
             // by hand below.
-            categotyFrg.get(index).setChecked(true);
-            for (int i = 0; i < categotyFrg.size(); i++) {
+            categoryTabs.get(index).setChecked(true);
+            for (int i = 0; i < categoryTabs.size(); i++) {
                 if (i != index) {
-                    categotyFrg.get(i).setTextColor(Color.parseColor("#929292"));
+                    categoryTabs.get(i).setTextColor(Color.parseColor("#929292"));
                 }
             }
-            categotyFrg.get(index).setTextColor(Color.parseColor("#ee2085"));
+            categoryTabs.get(index).setTextColor(Color.parseColor("#ee2085"));
 
-            // An index outside 0–4 leaves mFramentContent as it was, so the current fragment is
+            // An index outside 0–4 leaves mFragmentContent as it was, so the current fragment is
             // simply replaced again.
             if (index==0){
-                mFramentContent = mImusicMainPlaylistFragment;
+                mFragmentContent = mImusicMainPlaylistFragment;
             }
             else if (index==1){
-                mFramentContent = mImusicMainArtistsFragment;
+                mFragmentContent = mImusicMainArtistsFragment;
             }
             else if (index==2){
-                mFramentContent = mImusicMainSongsFragment;
+                mFragmentContent = mImusicMainSongsFragment;
             }
             else if (index==3){
-                mFramentContent = mImusicMainAlbumsFragment;
+                mFragmentContent = mImusicMainAlbumsFragment;
             }
             else if (index==4){
-                mFramentContent = mImusicMainGenresFragment;
+                mFragmentContent = mImusicMainGenresFragment;
             }
-            changeFragmentContent(mFramentContent);
+            changeFragmentContent(mFragmentContent);
 
         }
     }

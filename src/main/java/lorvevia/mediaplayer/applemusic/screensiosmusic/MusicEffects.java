@@ -35,7 +35,7 @@ import lorvevia.mediaplayer.applemusic.view.VerticalSeekBar;
 
 import java.util.ArrayList;
 
-import static lorvevia.mediaplayer.applemusic.constantproimusic.ConstantIMusic.mBassBosster;
+import static lorvevia.mediaplayer.applemusic.constantproimusic.ConstantIMusic.mBassBooster;
 import static lorvevia.mediaplayer.applemusic.constantproimusic.ConstantIMusic.mEqualizer;
 import static lorvevia.mediaplayer.applemusic.constantproimusic.ConstantIMusic.mVirtualizer;
 
@@ -54,7 +54,7 @@ public class MusicEffects extends AppCompatActivity implements View.OnClickListe
     private SeekBar vIStrengthSeekBar;
     private LinearLayout ll_layout_control_equalizer;
     private ImageView imBack1;
-    private ButtonIos btNnowPlayingFromAlbums;
+    private ButtonIos btnBackFromEffects;
     private TextviewIos txtTitleEffecs;
     private TextviewIos txtTitle;
 
@@ -62,7 +62,7 @@ public class MusicEffects extends AppCompatActivity implements View.OnClickListe
     private void findViews() {
         this.rltTitleEqualizer = (RelativeLayout) this.findViewById(R.id.rlt_title_equalizer);
         this.imBack1 = (ImageView) this.findViewById(R.id.im_back1);
-        this.btNnowPlayingFromAlbums = (ButtonIos) this.findViewById(R.id.bt_nnow_playing_from_albums);
+        this.btnBackFromEffects = (ButtonIos) this.findViewById(R.id.bt_nnow_playing_from_albums);
         this.txtTitle = (TextviewIos) this.findViewById(R.id.txt_title);
         this.tvSwipeEnableOrNot = (SwitchButton) this.findViewById(R.id.tvSwipeEnableOrNot);
         this.view11 = this.findViewById(R.id.view11);
@@ -79,7 +79,7 @@ public class MusicEffects extends AppCompatActivity implements View.OnClickListe
         this.vIStrengthSeekBar = (SeekBar) this.findViewById(R.id.vIStrengthSeekBar);
         this.tvSwipeEnableOrNot.setOnClickListener(this);
         this.tvSwipeEnableOrNot.setOnCheckedChangeListener(this);
-        this.btNnowPlayingFromAlbums.setOnClickListener(this);
+        this.btnBackFromEffects.setOnClickListener(this);
 
 
 
@@ -89,12 +89,12 @@ public class MusicEffects extends AppCompatActivity implements View.OnClickListe
     public void onClick(View v) {
         if (v == tvSwipeEnableOrNot) {
 
-        } else if (v == btNnowPlayingFromAlbums) {
+        } else if (v == btnBackFromEffects) {
 finish();
         }
     }
 
-    public void setupdataEqualizerDataUI() {
+    public void setupEqualizerDataUI() {
         final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.MATCH_PARENT
@@ -180,15 +180,15 @@ finish();
 
     public void setupSpinner() {
         // setting data
-        ArrayList<String> euqalizePresetname = new ArrayList<String>();
+        ArrayList<String> equalizerPresetNames = new ArrayList<String>();
         // Index 0 is an extra entry ahead of the presets, so spinner position p maps to preset p-1
         // and the stored position shares that offset.
-        euqalizePresetname.add("Close");
-        Log.d("arraylist", euqalizePresetname.get(0));
+        equalizerPresetNames.add("Close");
+        Log.d("arraylist", equalizerPresetNames.get(0));
         for (short i = 0; i < mEqualizer.getNumberOfPresets(); i++) {
-            euqalizePresetname.add(mEqualizer.getPresetName(i));
+            equalizerPresetNames.add(mEqualizer.getPresetName(i));
         }
-        ArrayAdapter<String> equalizerPresetSpinnerAdapter = new ArrayAdapter<String>(MusicEffects.this, android.R.layout.simple_spinner_item, euqalizePresetname);
+        ArrayAdapter<String> equalizerPresetSpinnerAdapter = new ArrayAdapter<String>(MusicEffects.this, android.R.layout.simple_spinner_item, equalizerPresetNames);
 
         equalizerPresetSpinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.spinnerPreset.setAdapter(equalizerPresetSpinnerAdapter);
@@ -240,7 +240,7 @@ finish();
 
     private boolean headsetConnected = false;
 
-    private BroadcastReceiver headsetReceiver1 = new BroadcastReceiver() {
+    private BroadcastReceiver headsetReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             Log.d("ACTION_HEADSET_PLUG", "ACTION_HEADSET_PLUG Intent received");
@@ -256,7 +256,7 @@ finish();
                     headsetConnected = false;
                     MusicEffects.this.bBStrengthSeekBar.setEnabled(false);
                     MusicEffects.this.vIStrengthSeekBar.setEnabled(false);
-                    mBassBosster.setEnabled(false);
+                    mBassBooster.setEnabled(false);
                     mVirtualizer.setEnabled(false);
                     Log.d("ACTION_HEADSET_PLUG", "no");
                     // Headset is not plugged
@@ -266,18 +266,18 @@ finish();
                     // Headset is plugged
                     if (SharedPreferencesUtil.getturnON_OFEQUALIZER().equals("1")) {
                         MusicEffects.this.bBStrengthSeekBar.setEnabled(true);
-                        MusicEffects.this.bBStrengthSeekBar.setProgress(Integer.parseInt(SharedPreferencesUtil.getnumnberProgressBassBooster()));
-                        mBassBosster.setEnabled(true);
+                        MusicEffects.this.bBStrengthSeekBar.setProgress(Integer.parseInt(SharedPreferencesUtil.getnumberProgressBassBooster()));
+                        mBassBooster.setEnabled(true);
                         MusicEffects.this.vIStrengthSeekBar.setEnabled(true);
-                        MusicEffects.this.vIStrengthSeekBar.setProgress(Integer.parseInt(SharedPreferencesUtil.getnumnberProgressVirtualize()));
+                        MusicEffects.this.vIStrengthSeekBar.setProgress(Integer.parseInt(SharedPreferencesUtil.getnumberProgressVirtualize()));
                         mVirtualizer.setEnabled(true);
                     } else {
 
-                        MusicEffects.this.bBStrengthSeekBar.setProgress(Integer.parseInt(SharedPreferencesUtil.getnumnberProgressBassBooster()));
+                        MusicEffects.this.bBStrengthSeekBar.setProgress(Integer.parseInt(SharedPreferencesUtil.getnumberProgressBassBooster()));
                         MusicEffects.this.bBStrengthSeekBar.setEnabled(false);
-                        mBassBosster.setEnabled(false);
+                        mBassBooster.setEnabled(false);
                         MusicEffects.this.vIStrengthSeekBar.setEnabled(false);
-                        MusicEffects.this.vIStrengthSeekBar.setProgress(Integer.parseInt(SharedPreferencesUtil.getnumnberProgressVirtualize()));
+                        MusicEffects.this.vIStrengthSeekBar.setProgress(Integer.parseInt(SharedPreferencesUtil.getnumberProgressVirtualize()));
                         mVirtualizer.setEnabled(false);
                     }
                     Log.d("ACTION_HEADSET_PLUG", "yes");
@@ -301,10 +301,10 @@ finish();
         new SharedPreferencesUtil(MusicEffects.this);
         // HEADSET_PLUG is a sticky broadcast, so the last headset state usually arrives soon after
         // registering and sets headsetConnected.
-        registerReceiver(headsetReceiver1, new IntentFilter(Intent.ACTION_HEADSET_PLUG));
-        // The band bars must exist before setupSpinner and enableOrDisabbleUIEQualizerandPreset,
+        registerReceiver(headsetReceiver, new IntentFilter(Intent.ACTION_HEADSET_PLUG));
+        // The band bars must exist before setupSpinner and enableOrDisableEqualizerAndPresetUI,
         // which find them by id.
-        setupdataEqualizerDataUI();
+        setupEqualizerDataUI();
 
         setupSpinner();
         // bass boost
@@ -317,7 +317,7 @@ finish();
         if (SharedPreferencesUtil.getturnON_OFEQUALIZER().equals("0")) {
             bBStrengthSeekBar.setEnabled(false);
             vIStrengthSeekBar.setEnabled(false);
-            enableOrDisabbleUIEQualizerandPreset(false);
+            enableOrDisableEqualizerAndPresetUI(false);
             // setChecked fires onCheckedChanged when the checked state changes, which shows the ad
             // and writes the switch value back.
             tvSwipeEnableOrNot.setChecked(false);
@@ -327,7 +327,7 @@ finish();
             }
 
         } else {
-            enableOrDisabbleUIEQualizerandPreset(true);
+            enableOrDisableEqualizerAndPresetUI(true);
             tvSwipeEnableOrNot.setChecked(true);
 
             if (!mEqualizer.getEnabled()) {
@@ -360,7 +360,7 @@ finish();
      * Enables or disables the preset spinner and every band bar together; the bars must already be
      * created with ids 0 to bands-1.
      */
-    public void enableOrDisabbleUIEQualizerandPreset(boolean flagUI) {
+    public void enableOrDisableEqualizerAndPresetUI(boolean flagUI) {
         if (!flagUI) {
             Log.d("aaaaaaaaaaaaaaa6", "a " + SharedPreferencesUtil.getturnON_OFEQUALIZER());
             short numberFrequencyBands = mEqualizer.getNumberOfBands();
@@ -409,16 +409,16 @@ finish();
     }
 
     public void bassBoost() {
-        boolean bbEnabled = mBassBosster.getEnabled();
+        boolean bbEnabled = mBassBooster.getEnabled();
         Log.d("prototype_bassBoost", String.format("bb enabled? %s", bbEnabled));
 
         // An equalizer saved as off leaves the effect off, as the service does at start.
         if (!bbEnabled && SharedPreferencesUtil.getturnON_OFEQUALIZER().equals("1")) {
             Log.d("prototype_bassBoost", "enabling Bass Boost");
-            mBassBosster.setEnabled(!bbEnabled);
+            mBassBooster.setEnabled(!bbEnabled);
         }
 
-        if (mBassBosster.getStrengthSupported()) {
+        if (mBassBooster.getStrengthSupported()) {
             Log.d("prototype_bassBoost", "co ho tro");
         } else {
             Log.d("prototype_bassBoost", "khong ho tro");
@@ -426,22 +426,22 @@ finish();
 
         // This first setProgress runs under the default max and is then replaced by the stored
         // value, so the effect's rounded strength never shows.
-        bBStrengthSeekBar.setProgress(mBassBosster.getRoundedStrength());
+        bBStrengthSeekBar.setProgress(mBassBooster.getRoundedStrength());
         // 1000 is the top of the strength range that setStrength accepts for these effects.
         bBStrengthSeekBar.setMax(1000);
         // The stored string must parse as an int; it is written by onProgressChanged as the
         // rounded strength.
-        bBStrengthSeekBar.setProgress(Integer.parseInt(SharedPreferencesUtil.getnumnberProgressBassBooster()));
+        bBStrengthSeekBar.setProgress(Integer.parseInt(SharedPreferencesUtil.getnumberProgressBassBooster()));
         bBStrengthSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // This listener is attached after the initial setProgress calls, so restoring the
                 // saved value at start does not write back to the effect.
-                mBassBosster.setStrength((short) progress);
-                Log.d("prototype_bassBoost", " onProgressChanged bass boost set to " + mBassBosster.getRoundedStrength() + ":" + progress);
+                mBassBooster.setStrength((short) progress);
+                Log.d("prototype_bassBoost", " onProgressChanged bass boost set to " + mBassBooster.getRoundedStrength() + ":" + progress);
                 // Stores the strength the effect reports rather than the raw progress, so a
                 // rounded value comes back next time.
-                SharedPreferencesUtil.setnumnberProgressBassBooster(mBassBosster.getRoundedStrength() + "");
+                SharedPreferencesUtil.setnumberProgressBassBooster(mBassBooster.getRoundedStrength() + "");
             }
 
             @Override
@@ -457,10 +457,10 @@ finish();
     }
 
     public void virtualization() {
-        boolean bbEnabled = mVirtualizer.getEnabled();
-        if (!bbEnabled && SharedPreferencesUtil.getturnON_OFEQUALIZER().equals("1")) {
+        boolean viEnabled = mVirtualizer.getEnabled();
+        if (!viEnabled && SharedPreferencesUtil.getturnON_OFEQUALIZER().equals("1")) {
             Log.d("prototype_virtualization", "enabling Bass Boost");
-            mVirtualizer.setEnabled(!bbEnabled);
+            mVirtualizer.setEnabled(!viEnabled);
         }
 
         if (mVirtualizer.getStrengthSupported()) {
@@ -472,7 +472,7 @@ finish();
         // listener is attached after.
         vIStrengthSeekBar.setProgress(mVirtualizer.getRoundedStrength());
         vIStrengthSeekBar.setMax(1000);
-        vIStrengthSeekBar.setProgress(Integer.parseInt(SharedPreferencesUtil.getnumnberProgressVirtualize()));
+        vIStrengthSeekBar.setProgress(Integer.parseInt(SharedPreferencesUtil.getnumberProgressVirtualize()));
         vIStrengthSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -480,7 +480,7 @@ finish();
                 Log.d("prototype_virtualization", " onProgressChanged bass boost set to " + mVirtualizer.getRoundedStrength() + ":" + progress);
                 // Stores the virtualizer's reported strength, which may differ from progress after
                 // rounding.
-                SharedPreferencesUtil.setnumnberProgressVirtualize(mVirtualizer.getRoundedStrength() + "");
+                SharedPreferencesUtil.setnumberProgressVirtualize(mVirtualizer.getRoundedStrength() + "");
 
             }
 
@@ -503,14 +503,14 @@ finish();
             // reapplies strengths nor re-enables the bars.
             if (!mEqualizer.getEnabled()) {
                 mEqualizer.setEnabled(true);
-                enableOrDisabbleUIEQualizerandPreset(true);
+                enableOrDisableEqualizerAndPresetUI(true);
                 Log.d("aaaaaaaaaaaaaaa4", "a " + SharedPreferencesUtil.getturnON_OFEQUALIZER());
                 // Bass boost and virtualizer come back only with a headset known to be plugged in.
                 if (headsetConnected) {
-                    MusicEffects.this.bBStrengthSeekBar.setProgress(Integer.parseInt(SharedPreferencesUtil.getnumnberProgressBassBooster()));
+                    MusicEffects.this.bBStrengthSeekBar.setProgress(Integer.parseInt(SharedPreferencesUtil.getnumberProgressBassBooster()));
                     MusicEffects.this.bBStrengthSeekBar.setEnabled(true);
-                    mBassBosster.setEnabled(true);
-                    MusicEffects.this.vIStrengthSeekBar.setProgress(Integer.parseInt(SharedPreferencesUtil.getnumnberProgressVirtualize()));
+                    mBassBooster.setEnabled(true);
+                    MusicEffects.this.vIStrengthSeekBar.setProgress(Integer.parseInt(SharedPreferencesUtil.getnumberProgressVirtualize()));
                     MusicEffects.this.vIStrengthSeekBar.setEnabled(true);
                     mVirtualizer.setEnabled(true);
                 }
@@ -520,7 +520,7 @@ finish();
 
         } else {
             // Turning off always disables bass boost and virtualizer, whatever the headset state.
-            mBassBosster.setEnabled(false);
+            mBassBooster.setEnabled(false);
             bBStrengthSeekBar.setEnabled(false);
             mVirtualizer.setEnabled(false);
             vIStrengthSeekBar.setEnabled(false);
@@ -528,7 +528,7 @@ finish();
 
             if (mEqualizer.getEnabled()) {
                 mEqualizer.setEnabled(false);
-                enableOrDisabbleUIEQualizerandPreset(false);
+                enableOrDisableEqualizerAndPresetUI(false);
                 Log.d("aaaaaaaaaaaaaaa5", "a " + SharedPreferencesUtil.getturnON_OFEQUALIZER());
             }
             SharedPreferencesUtil.setturnON_OFEQUALIZER("0");
@@ -541,7 +541,7 @@ finish();
         {
             // The catch covers unregisterReceiver throwing if the receiver is no longer
             // registered.
-            unregisterReceiver(headsetReceiver1);
+            unregisterReceiver(headsetReceiver);
         }
         catch (Exception e)
         {

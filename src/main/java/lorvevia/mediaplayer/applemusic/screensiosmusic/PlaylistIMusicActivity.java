@@ -42,11 +42,11 @@ public class PlaylistIMusicActivity extends AppCompatActivity
         View.OnClickListener, ImusicDiskInNowPlayingFragment.OnFragmentDiskFromNowPlayingInteractionListener,
         ImusicListSongInNowPlayingFragment.OnFragmentListSongFromNowPlayingInteractionListener {
     private Handler mHandler = new Handler();
-    private Fragment mFramentContent;
+    private Fragment mFragmentContent;
     private FragmentManager managerContent;
     private FragmentTransaction transactionContent;
     private ImusicDiskInNowPlayingFragment mImusicDiskInNowPlayingFragment;
-    private ImusicListSongInNowPlayingFragment mListsongFromArtistsFragment;
+    private ImusicListSongInNowPlayingFragment mImusicListSongInNowPlayingFragment;
     private boolean mShowingBack = false;
     private FrameLayout frLayoutContent;
     private ViewGroup view_banner;
@@ -68,13 +68,13 @@ public class PlaylistIMusicActivity extends AppCompatActivity
     public static ImageButton btnPlay;
     public static ImageButton btnNext;
     private RelativeLayout rltPlaylistVolume;
-    public static SeekBar skbLayoutSlideupBrightness;
+    public static SeekBar skbPlaylistVolume;
     private ImageView imgSaleVolume;
     private ImageView imgUpVolume;
     private RelativeLayout rltPlaylistShuffleAndRepeat;
     private TextviewIos txtPlaylistRepeat;
     private TextviewIos txtEqFromNowPlaylist;
-    private TextviewIos txtShuffeFromPlaylistt;
+    private TextviewIos txtShuffleFromPlaylist;
 
     /**
      * Binds every view from activity_playlist and routes clicks to onClick. This must run after
@@ -100,13 +100,13 @@ public class PlaylistIMusicActivity extends AppCompatActivity
         btnPlay = (ImageButton) findViewById(R.id.btnPlay);
         btnNext = (ImageButton) findViewById(R.id.btnNext);
         rltPlaylistVolume = (RelativeLayout) findViewById(R.id.rlt_playlist_volume);
-        skbLayoutSlideupBrightness = (SeekBar) findViewById(R.id.skb_layout_slideup_brightness);
+        skbPlaylistVolume = (SeekBar) findViewById(R.id.skb_layout_slideup_brightness);
         imgSaleVolume = (ImageView) findViewById(R.id.img_sale_volume);
         imgUpVolume = (ImageView) findViewById(R.id.img_up_volume);
         rltPlaylistShuffleAndRepeat = (RelativeLayout) findViewById(R.id.rlt_playlist_shuffle_and_repeat);
         txtPlaylistRepeat = (TextviewIos) findViewById(R.id.txt_playlist_repeat);
         txtEqFromNowPlaylist = (TextviewIos) findViewById(R.id.txt_eq_from_now_playlist);
-        txtShuffeFromPlaylistt = (TextviewIos) findViewById(R.id.txt_shuffe_from_playlistt);
+        txtShuffleFromPlaylist = (TextviewIos) findViewById(R.id.txt_shuffe_from_playlistt);
 
         imgBackPlaylist.setOnClickListener(this);
         imgAlbumPlaylist.setOnClickListener(this);
@@ -116,7 +116,7 @@ public class PlaylistIMusicActivity extends AppCompatActivity
         txtPlaylistRepeat.setOnClickListener(this);
         txtDoneInPlaylist.setOnClickListener(this);
         txtEqFromNowPlaylist.setOnClickListener(this);
-        txtShuffeFromPlaylistt.setOnClickListener(this);
+        txtShuffleFromPlaylist.setOnClickListener(this);
     }
 
     /**
@@ -139,8 +139,8 @@ public class PlaylistIMusicActivity extends AppCompatActivity
         } else if (v == imgAlbumPlaylist) {
             txtDoneInPlaylist.setVisibility(View.VISIBLE);
             imgAlbumPlaylist.setVisibility(View.GONE);
-            mFramentContent = mListsongFromArtistsFragment;
-            changeFragmentContent(mFramentContent);
+            mFragmentContent = mImusicListSongInNowPlayingFragment;
+            changeFragmentContent(mFragmentContent);
         } else if (v == btnPrevious) {
             ConstantIMusic.broadcastIntent(PlaylistIMusicActivity.this, ConstantIMusic.ACTION_PRE);
         } else if (v == btnNext) {
@@ -149,8 +149,8 @@ public class PlaylistIMusicActivity extends AppCompatActivity
             AdConfig.showAds("playlist_music_done_click", this);
             txtDoneInPlaylist.setVisibility(View.GONE);
             imgAlbumPlaylist.setVisibility(View.VISIBLE);
-            mFramentContent = mImusicDiskInNowPlayingFragment;
-            changeFragmentContent(mFramentContent);
+            mFragmentContent = mImusicDiskInNowPlayingFragment;
+            changeFragmentContent(mFragmentContent);
         } else if (v == txtEqFromNowPlaylist) {
             AdConfig.showAds("playlist_music_start_equalizer", this);
             Intent intentEqualizerIOS = new Intent(PlaylistIMusicActivity.this, MusicEffects.class);
@@ -161,17 +161,17 @@ public class PlaylistIMusicActivity extends AppCompatActivity
             if (ConstantIMusic.isRepeat) {
                 txtPlaylistRepeat.setText("Repeat");
             } else {
-                txtShuffeFromPlaylistt.setText("Shuffle");
+                txtShuffleFromPlaylist.setText("Shuffle");
                 txtPlaylistRepeat.setText("Repeat Song");
             }
             ConstantIMusic.broadcastIntent(PlaylistIMusicActivity.this, ConstantIMusic.ACTION_REPEAT);
-        } else if (v == txtShuffeFromPlaylistt) {
+        } else if (v == txtShuffleFromPlaylist) {
             // Same pattern as repeat: turning shuffle on resets the repeat label, so the two
             // labels never both show an active mode.
             if (ConstantIMusic.isShuffle) {
-                txtShuffeFromPlaylistt.setText("Shuffle");
+                txtShuffleFromPlaylist.setText("Shuffle");
             } else {
-                txtShuffeFromPlaylistt.setText("Shuffle All");
+                txtShuffleFromPlaylist.setText("Shuffle All");
                 txtPlaylistRepeat.setText("Repeat");
             }
             ConstantIMusic.broadcastIntent(PlaylistIMusicActivity.this, ConstantIMusic.ACTION_SHUFFLE);
@@ -209,15 +209,15 @@ public class PlaylistIMusicActivity extends AppCompatActivity
         AdConfig.loadAds("playlist_music_done_click", this);
         new SharedPreferencesUtil(PlaylistIMusicActivity.this);
         mImusicDiskInNowPlayingFragment = new ImusicDiskInNowPlayingFragment();
-        mListsongFromArtistsFragment = new ImusicListSongInNowPlayingFragment();
+        mImusicListSongInNowPlayingFragment = new ImusicListSongInNowPlayingFragment();
         getFragmentManager().addOnBackStackChangedListener(this);
         // On recreation the fragment manager restores its own fragments. Only a fresh start adds
         // the disk fragment, and a restore just recomputes mShowingBack.
         if (savedInstanceState == null) {
-            mFramentContent = mImusicDiskInNowPlayingFragment;
+            mFragmentContent = mImusicDiskInNowPlayingFragment;
             managerContent = getFragmentManager();
             transactionContent = managerContent.beginTransaction();
-            transactionContent.replace(R.id.fr_layout_content_now_playing, mFramentContent);
+            transactionContent.replace(R.id.fr_layout_content_now_playing, mFragmentContent);
             transactionContent.commit();
         } else {
             mShowingBack = (getFragmentManager().getBackStackEntryCount() > 0);

@@ -84,15 +84,15 @@ public class SettingIMusicActivity extends AppCompatActivity implements View.OnC
      * Opens the store page through the market: scheme. If no app handles it, the web URL is tried
      * instead, and a toast is shown if that also fails.
      */
-    public void launchToThemeAppleMusic(String paketname) {
-        Uri uri = Uri.parse("market://details?id=" + paketname);
+    public void launchToThemeAppleMusic(String packageName) {
+        Uri uri = Uri.parse("market://details?id=" + packageName);
         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
         try {
             startActivity(goToMarket);
         } catch (ActivityNotFoundException e) {
             try {
                 startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("http://play.google.com/store/apps/details?id=" + paketname)));
+                        Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
             } catch (Exception e2) {
                 ToastUtil.showToast(getApplicationContext(), "unable to find market app");
             }

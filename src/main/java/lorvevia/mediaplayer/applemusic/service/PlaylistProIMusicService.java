@@ -59,7 +59,7 @@ public class PlaylistProIMusicService extends Service implements
 	/** 
 	 * khoi tao cac bien su dung trong notification
 	 */
-	NotificationCompat.Builder status1;
+	NotificationCompat.Builder statusBuilder;
 	public static final int STATUS_BAR_NOTIFICATION = 10000;
 	private boolean isPausedInCall = false;
 	/**
@@ -71,7 +71,7 @@ public class PlaylistProIMusicService extends Service implements
 	private WeakReference<TextviewIos> txtPlaylistNameSongsService;
 	private WeakReference<TextviewIos> txtNumberSongPlaylistService;
 	private WeakReference<SeekBar> songProgressBarService;
-	private WeakReference<SeekBar> skbLayoutSlideupBrightnessService;
+	private WeakReference<SeekBar> skbPlaylistVolumeService;
 	private WeakReference<ImageButton> btnPlayService, btnPreviousService, btnNextService;
 	AudioManager audioManager;
 	/** phone status  */
@@ -161,7 +161,7 @@ public class PlaylistProIMusicService extends Service implements
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (intent.getAction().equals("android.media.VOLUME_CHANGED_ACTION")) {
-				skbLayoutSlideupBrightnessService.get()
+				skbPlaylistVolumeService.get()
 						.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
 				return;
 			}
@@ -338,19 +338,19 @@ public class PlaylistProIMusicService extends Service implements
 		// the player only while its session id stays the same.
 		ConstantIMusic.mEqualizer = new Equalizer(0, mp.getAudioSessionId());
 		ConstantIMusic.mVirtualizer = new Virtualizer(0, mp.getAudioSessionId());
-		ConstantIMusic.mBassBosster = new BassBoost(0, mp.getAudioSessionId());
+		ConstantIMusic.mBassBooster = new BassBoost(0, mp.getAudioSessionId());
 		try {
 			// The effects are enabled and their saved strengths restored only when the preference
 			// is "1". Otherwise they stay at their defaults, disabled.
 			if (SharedPreferencesUtil.getturnON_OFEQUALIZER().equals("1")) {
 				ConstantIMusic.mEqualizer.setEnabled(true);
-				ConstantIMusic.mBassBosster.setEnabled(true);
+				ConstantIMusic.mBassBooster.setEnabled(true);
 				ConstantIMusic.mVirtualizer.setEnabled(true);
 				setUpDataToEqualizer();
-				ConstantIMusic.mBassBosster
-						.setStrength((short) Integer.parseInt(SharedPreferencesUtil.getnumnberProgressBassBooster()));
+				ConstantIMusic.mBassBooster
+						.setStrength((short) Integer.parseInt(SharedPreferencesUtil.getnumberProgressBassBooster()));
 				ConstantIMusic.mVirtualizer
-						.setStrength((short) Integer.parseInt(SharedPreferencesUtil.getnumnberProgressVirtualize()));
+						.setStrength((short) Integer.parseInt(SharedPreferencesUtil.getnumberProgressVirtualize()));
 			}
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
@@ -375,7 +375,7 @@ public class PlaylistProIMusicService extends Service implements
 		mp.release();
 		ConstantIMusic.mEqualizer.release();
 		ConstantIMusic.mVirtualizer.release();
-		ConstantIMusic.mBassBosster.release();
+		ConstantIMusic.mBassBooster.release();
 		mPlayListControlService = null;
 		super.onDestroy();
 	}
@@ -397,7 +397,7 @@ public class PlaylistProIMusicService extends Service implements
 			// The service itself handles the song seek bar, so dragging it pauses the update loop
 			// through onStartTrackingTouch.
 			songProgressBarService.get().setOnSeekBarChangeListener(this);
-			skbLayoutSlideupBrightnessService = new WeakReference<>(PlaylistIMusicActivity.skbLayoutSlideupBrightness);
+			skbPlaylistVolumeService = new WeakReference<>(PlaylistIMusicActivity.skbPlaylistVolume);
 			
 			btnPreviousService = new WeakReference<>(PlaylistIMusicActivity.btnPrevious);
 			btnPlayService = new WeakReference<>(PlaylistIMusicActivity.btnPlay);
@@ -411,12 +411,12 @@ public class PlaylistProIMusicService extends Service implements
 			
 			// This bar controls the system music volume. Its range is 0 to the stream's maximum
 			// volume.
-			skbLayoutSlideupBrightnessService.get().setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
+			skbPlaylistVolumeService.get().setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
 			// The max is set after the progress. If the current volume exceeds the bar's old max,
 			// the first setProgress is clamped.
-			skbLayoutSlideupBrightnessService.get().setMax(
+			skbPlaylistVolumeService.get().setMax(
 					audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
-			skbLayoutSlideupBrightnessService.get().setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+			skbPlaylistVolumeService.get().setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 				public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 					audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
 				}
@@ -635,7 +635,7 @@ public class PlaylistProIMusicService extends Service implements
 						startForeground(500, status);
 
 					} else if (notificationmanager != null) {
-						notificationmanager.notify(STATUS_BAR_NOTIFICATION, status1.build());
+						notificationmanager.notify(STATUS_BAR_NOTIFICATION, statusBuilder.build());
 					}
 
 				}
@@ -648,7 +648,7 @@ public class PlaylistProIMusicService extends Service implements
 					if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 						startForeground(500, status);
 					} else if (notificationmanager != null) {
-						notificationmanager.notify(STATUS_BAR_NOTIFICATION, status1.build());
+						notificationmanager.notify(STATUS_BAR_NOTIFICATION, statusBuilder.build());
 					}
 					mp.start();
 					Log.d("Player Service", "Play");
@@ -906,14 +906,14 @@ public class PlaylistProIMusicService extends Service implements
         else
         {
            
-         status1 = new NotificationCompat.Builder(context)
+         statusBuilder = new NotificationCompat.Builder(context)
          .setTicker("iMusic")
          .setAutoCancel(true)
          .setContent(views);
 
          notificationmanager = 
             (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
-         notificationmanager.notify(STATUS_BAR_NOTIFICATION, status1.build());
+         notificationmanager.notify(STATUS_BAR_NOTIFICATION, statusBuilder.build());
         }
     }
 }

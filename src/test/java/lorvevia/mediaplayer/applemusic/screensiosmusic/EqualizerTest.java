@@ -69,7 +69,7 @@ public class EqualizerTest {
     public void theSwitchTurnsTheEffectsOnAndOffAndIsSaved() {
         assertFalse(onOff().isChecked());
         assertFalse(bar(0).isEnabled());
-        assertFalse(ConstantIMusic.mBassBosster.getEnabled());
+        assertFalse(ConstantIMusic.mBassBooster.getEnabled());
         assertFalse(ConstantIMusic.mVirtualizer.getEnabled());
 
         onOff().setChecked(true);
@@ -80,7 +80,7 @@ public class EqualizerTest {
 
         onOff().setChecked(false);
         assertFalse(ConstantIMusic.mEqualizer.getEnabled());
-        assertFalse(ConstantIMusic.mBassBosster.getEnabled());
+        assertFalse(ConstantIMusic.mBassBooster.getEnabled());
         assertFalse(ConstantIMusic.mVirtualizer.getEnabled());
         assertFalse(bar(4).isEnabled());
         assertFalse(effects.findViewById(R.id.spinnerPreset).isEnabled());
@@ -114,10 +114,10 @@ public class EqualizerTest {
         ((SeekBar) effects.findViewById(R.id.bBStrengthSeekBar)).setProgress(600);
         ((SeekBar) effects.findViewById(R.id.vIStrengthSeekBar)).setProgress(300);
 
-        assertEquals(600, ConstantIMusic.mBassBosster.getRoundedStrength());
+        assertEquals(600, ConstantIMusic.mBassBooster.getRoundedStrength());
         assertEquals(300, ConstantIMusic.mVirtualizer.getRoundedStrength());
-        assertEquals("600", SharedPreferencesUtil.getnumnberProgressBassBooster());
-        assertEquals("300", SharedPreferencesUtil.getnumnberProgressVirtualize());
+        assertEquals("600", SharedPreferencesUtil.getnumberProgressBassBooster());
+        assertEquals("300", SharedPreferencesUtil.getnumberProgressVirtualize());
     }
 
     @Test
@@ -135,6 +135,6 @@ public class EqualizerTest {
         Robolectric.buildService(PlaylistProIMusicService.class).create();
         assertTrue(ConstantIMusic.mEqualizer.getEnabled());
         assertEquals(ShadowDeviceEqualizer.PRESET_LEVELS[2][4], ConstantIMusic.mEqualizer.getBandLevel((short) 4));
-        assertEquals(700, ConstantIMusic.mBassBosster.getRoundedStrength());
+        assertEquals(700, ConstantIMusic.mBassBooster.getRoundedStrength());
     }
 }
