@@ -155,13 +155,11 @@ public class ImusicMainAlbumsFragment extends Fragment implements OnClickListene
         if (parent != null) {
             parent.removeView(view);
         }
-        // 1.查找组件
         findViews();
 
         // Runs on the thread pool executor so this load is not queued behind other AsyncTasks on
         // the default serial executor.
         new GetListAllAlbumTask(getActivity()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-        // 3 监听 ListView item click
         lvAlbum.setOnItemClickListener(new OnItemClickListener() {
 
             @Override

@@ -180,7 +180,6 @@ public class ImusicMainArtistsFragment extends Fragment implements OnClickListen
         if (parent != null) {
             parent.removeView(view);
         }
-        // 1.查找组件
         findViews();
 
         // Both lists are reset to empty on each view creation, so a search typed before loading
@@ -190,7 +189,6 @@ public class ImusicMainArtistsFragment extends Fragment implements OnClickListen
 
         // Reloads artists every time the view is created, even when the view is reused.
         new GetListAllArtistsTask(getActivity()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-        // 3 监听 ListView item click
         lvArtists.setOnItemClickListener(new OnItemClickListener() {
 
             @Override

@@ -39,7 +39,7 @@ import lorvevia.mediaplayer.applemusic.screensiosmusic.PlaylistIMusicActivity;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9: a song tapped in the Songs tab, played by the Now Playing screen and its service. */
+/** A song tapped in the Songs tab, played by the Now Playing screen and its service. */
 @RunWith(RobolectricTestRunner.class)
 public class NowPlayingTest {
     private final Application app = RuntimeEnvironment.getApplication();
