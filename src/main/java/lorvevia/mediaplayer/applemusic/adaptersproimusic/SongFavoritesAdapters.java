@@ -69,7 +69,7 @@ public class SongFavoritesAdapters extends BaseAdapter implements StickyListHead
         // the row currently shown.
         View.OnClickListener click = new View.OnClickListener() {
             public void onClick(View v) {
-                AlertDialog.Builder builder = new AlertDialog.Builder(SongFavoritesAdapters.this.mContext);
+                AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                 builder.setMessage("Delete This Music ?");
                 builder.setNeutralButton("Cancel", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
@@ -81,18 +81,18 @@ public class SongFavoritesAdapters extends BaseAdapter implements StickyListHead
                         // The song at positionInAlbum is treated as the one playing, so it cannot
                         // be removed from here.
                         if (ConstantIMusic.positionInAlbum == position) {
-                            ToastUtil.showToast(SongFavoritesAdapters.this.mContext, "This Music Is Playing , try again later !");
+                            ToastUtil.showToast(mContext, "This Music Is Playing , try again later !");
                         } else if (position < ConstantIMusic.positionInAlbum) {
-                            SongFavoritesAdapters.this.mListSongs.remove(position);
+                            mListSongs.remove(position);
                             // The shortened list is saved before the view refreshes, so the stored
                             // favorites match what is displayed.
-                            SharedPreferencesUtil.setListFavorites(SongFavoritesAdapters.this.mListSongs);
+                            SharedPreferencesUtil.setListFavorites(mListSongs);
                             ConstantIMusic.positionInAlbum--;
-                            SongFavoritesAdapters.this.notifyDataSetChanged();
+                            notifyDataSetChanged();
                         } else {
-                            SongFavoritesAdapters.this.mListSongs.remove(position);
-                            SharedPreferencesUtil.setListFavorites(SongFavoritesAdapters.this.mListSongs);
-                            SongFavoritesAdapters.this.notifyDataSetChanged();
+                            mListSongs.remove(position);
+                            SharedPreferencesUtil.setListFavorites(mListSongs);
+                            notifyDataSetChanged();
                             dialog.dismiss();
                         }
                     }

@@ -70,8 +70,8 @@ public class ImusicAddFavoritesFragment extends Fragment implements View.OnClick
 
         protected void onPreExecute() {
             this.arrayList = new ArrayList<>();
-            ImusicAddFavoritesFragment.this.prgLoadFrgSongs.setVisibility(View.VISIBLE);
-            ImusicAddFavoritesFragment.this.txt_empty_add_favorites.setVisibility(View.GONE);
+            prgLoadFrgSongs.setVisibility(View.VISIBLE);
+            txt_empty_add_favorites.setVisibility(View.GONE);
             super.onPreExecute();
         }
 
@@ -86,20 +86,20 @@ public class ImusicAddFavoritesFragment extends Fragment implements View.OnClick
          */
         protected void onPostExecute(ArrayList<SongsIMusicStruct> result) {
             super.onPostExecute(result);
-            ImusicAddFavoritesFragment.this.prgLoadFrgSongs.setVisibility(View.GONE);
+            prgLoadFrgSongs.setVisibility(View.GONE);
             if (result == null) {
-                ImusicAddFavoritesFragment.this.txt_empty_add_favorites.setVisibility(View.VISIBLE);
+                txt_empty_add_favorites.setVisibility(View.VISIBLE);
             } else if (result.isEmpty()) {
-                ImusicAddFavoritesFragment.this.txt_empty_add_favorites.setVisibility(View.VISIBLE);
+                txt_empty_add_favorites.setVisibility(View.VISIBLE);
             } else {
-                ImusicAddFavoritesFragment.this.prgLoadFrgSongs.setVisibility(View.GONE);
-                ImusicAddFavoritesFragment.this.mMainSongAdaptersAddFavorites = new MainSongAdapters(this.mContext, result);
+                prgLoadFrgSongs.setVisibility(View.GONE);
+                mMainSongAdaptersAddFavorites = new MainSongAdapters(this.mContext, result);
                 // The shown list and the host list are the same object. Filtering never changes
                 // the host, it only builds new lists.
-                ImusicAddFavoritesFragment.this.mSongsIMusicStructArrayListAddFavorites = this.arrayList;
-                ImusicAddFavoritesFragment.this.mSongsIMusicStructArrayListAddFavoritesHost = this.arrayList;
-                ImusicAddFavoritesFragment.this.lvListsongFrg.setAdapter(ImusicAddFavoritesFragment.this.mMainSongAdaptersAddFavorites);
-                ImusicAddFavoritesFragment.this.mMainSongAdaptersAddFavorites.notifyDataSetChanged();
+                mSongsIMusicStructArrayListAddFavorites = this.arrayList;
+                mSongsIMusicStructArrayListAddFavoritesHost = this.arrayList;
+                lvListsongFrg.setAdapter(mMainSongAdaptersAddFavorites);
+                mMainSongAdaptersAddFavorites.notifyDataSetChanged();
             }
         }
     }
@@ -205,31 +205,31 @@ public class ImusicAddFavoritesFragment extends Fragment implements View.OnClick
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The position is looked up in the current filtered list, which matches the rows
                 // on screen.
-                String idSong = ImusicAddFavoritesFragment.this.mSongsIMusicStructArrayListAddFavorites.get(position).getIdSong().toString();
+                String idSong = mSongsIMusicStructArrayListAddFavorites.get(position).getIdSong().toString();
                 boolean isExists = false;
-                if (ImusicAddFavoritesFragment.this.mList != null) {
+                if (mList != null) {
                     // Duplicates are found by song id, ignoring case, so a song is added to the
                     // favorites only once.
-                    for (int i = 0; i < ImusicAddFavoritesFragment.this.mList.size(); i++) {
-                        if (idSong.equalsIgnoreCase(ImusicAddFavoritesFragment.this.mList.get(i).getIdSong().toString())) {
+                    for (int i = 0; i < mList.size(); i++) {
+                        if (idSong.equalsIgnoreCase(mList.get(i).getIdSong().toString())) {
                             isExists = true;
                             break;
                         }
                     }
                 }
                 if (isExists) {
-                    ToastUtil.showToast(ImusicAddFavoritesFragment.this.getActivity(), "Exist !");
+                    ToastUtil.showToast(getActivity(), "Exist !");
                     return;
                 }
-                if (ImusicAddFavoritesFragment.this.mList == null) {
-                    ImusicAddFavoritesFragment.this.mList = new ArrayList<>();
+                if (mList == null) {
+                    mList = new ArrayList<>();
                 }
-                ImusicAddFavoritesFragment.this.mList.add(ImusicAddFavoritesFragment.this.mSongsIMusicStructArrayListAddFavorites.get(position));
+                mList.add(mSongsIMusicStructArrayListAddFavorites.get(position));
                 // The updated list is saved right away after each add.
-                SharedPreferencesUtil.setListFavorites(ImusicAddFavoritesFragment.this.mList);
-                ToastUtil.showToast(ImusicAddFavoritesFragment.this.getActivity(), "Success !");
-                if (ImusicAddFavoritesFragment.this.mListener != null) {
-                    ImusicAddFavoritesFragment.this.mListener.onFragmentAddFavoritesInteraction();
+                SharedPreferencesUtil.setListFavorites(mList);
+                ToastUtil.showToast(getActivity(), "Success !");
+                if (mListener != null) {
+                    mListener.onFragmentAddFavoritesInteraction();
                 }
             }
         });
